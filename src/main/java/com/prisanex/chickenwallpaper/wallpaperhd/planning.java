@@ -1,0 +1,1139 @@
+package com.prisanex.chickenwallpaper.wallpaperhd;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Random;
+
+public class planning extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener
+{
+    private ArrayList<Integer> mThumbIds;
+    private ArrayList<Integer> mImageIds;
+
+    String elegant;
+    SharedPreferences sweeney;
+    SharedPreferences.Editor task;
+
+    String nc;
+    String substrates;
+    String arranging;
+    String pioneers;
+    boolean fetched;
+    DatabaseReference mMessageReference;
+    int studentsInt;
+    String machinesValue;
+    String sweeneyValue;
+    String taskValue;
+    private Gallery mGallery;
+    String locker;
+    private Bitmap mBitmap;
+    String streets;
+    swapnil md;
+    String optional;
+    int linked;
+    int storageRequestCode;
+    private ImageView mImageView;
+    FirebaseDatabase mDatabase;
+    cursor md2;
+    Long obj;
+    Long remoteCount;
+    swapnil md3;
+    boolean skipPreview;
+    long studentsLong;
+    long melt;
+    String hurditya;
+    String sambhav;
+    String rockwell;
+    String uddhav;
+    String dwijendra;
+    String sadeepan;
+    String comprising;
+    String hacks;
+    private reveals mLoadTask;
+    String mahabala;
+    String ringtones;
+    String zaafir;
+    cursor md1;
+    String feed;
+    long randomLimit;
+    String clive;
+    String sucked;
+    String army;
+    String finder;
+    String vedmohan;
+    String phoenix;
+    String jaspal;
+    String gifs;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+         /*
+       Init vars
+                     */
+        resumeCount = 0;
+        assembledCount = 0;
+
+        sweeney = getSharedPreferences("constitute", 0);
+        task = sweeney.edit();
+
+        // Must run after sweeney is assigned, because it writes through sweeney.edit(). Must run
+        // before the reads below, because they depend on the keys it stores.
+        loadPrefsFromRaw();
+
+        nc = "";
+
+        elegant = sweeney.getString("elegant", nc);
+        machinesValue = sweeney.getString("machines", nc);
+
+        sweeneyValue = sweeney.getString("sweeney", nc);
+
+        taskValue = sweeney.getString("task", nc);
+        streets = sweeney.getString("streets", nc);
+        vedmohan = sweeney.getString("vedmohan", nc);
+        rockwell = sweeney.getString("plate", nc);
+        mahabala = sweeney.getString("mahabala", nc);
+        optional = sweeney.getString("optional", nc);
+        clive = sweeney.getString("clive", nc);
+        sambhav = sweeney.getString("sambhav", nc);
+        speeches = sweeney.getString("speeches", nc);
+        hurditya = sweeney.getString("hurditya", nc);
+        uddhav = sweeney.getString("uddhav", nc);
+        locker = sweeney.getString("locker", nc);
+        substrates = sweeney.getString("substrates", nc);
+        army = sweeney.getString("army", nc);
+        sadeepan = sweeney.getString("sadeepan", nc);
+        ringtones = sweeney.getString("ringtones", nc);
+        phoenix = sweeney.getString("phoenix", nc);
+        metacritic = sweeney.getString("metacritic", nc);
+        arranging = sweeney.getString("arranging", nc);
+        gifs = sweeney.getString("gifs", nc);
+        sucked = sweeney.getString("sucked", nc);
+        comprising = sweeney.getString("comprising", nc);
+        jaspal = sweeney.getString("jaspal", nc);
+        pioneers = sweeney.getString("pioneers", nc);
+        feed = sweeney.getString("feed", nc);
+        finder = sweeney.getString("finder", nc);
+        hacks = sweeney.getString("hacks", nc);
+        darkness = sweeney.getString("darkness", nc);
+        machinesValue = sweeney.getString("machines", nc);
+        dwijendra = sweeney.getString("dwijendra", nc);
+        radheshyam = sweeney.getString("radheshyam", nc);
+
+        zaafir = sweeney.getString("zaafir", nc);
+
+        // "students" falls back to the value of "elegant", so one of the two must hold a decimal
+        // number. Otherwise every parse here throws and onCreate crashes.
+        studentsLong = Long.parseLong(sweeney.getString("students", elegant));
+        melt = Long.parseLong(sweeney.getString("melt", elegant));
+
+        studentsInt = Integer.parseInt(sweeney.getString("students", elegant));
+
+        studentsInt = Integer.parseInt(sweeney.getString("students", elegant));
+
+        try {
+            PackageInfo pInfo = null;
+            pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            int verCode = pInfo.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        /*
+       set value
+                 */
+        viewCount = 0;
+
+        offenders.wonderful(this);
+
+        // nextInt needs studentsInt > 0 or it throws IllegalArgumentException. The result lies in
+        // 1..studentsInt, e.g. studentsInt 10 gives 1 to 10. handleReady compares this limit with
+        // the cached "rode" value.
+        randomLimit = new Random().nextInt(studentsInt) + 1;
+
+        /*
+      reset
+                        */
+        task = sweeney.edit();
+        task.putString("race", vedmohan);
+        // "haritbaran" counts launches, while the three counters after it restart at 0 on each
+        // launch.
+        task.putLong("haritbaran", sweeney.getLong("haritbaran", 0) + 1);
+        task.putLong("sherman", 0);
+        task.putLong("waived", 0);
+        task.putLong("xslt", 0);
+
+        // Each "digest" key gets its own random value in 1..studentsInt. If two of the names are
+        // equal, the later write wins.
+        int r1 = new Random().nextInt(studentsInt) + 1;
+        task.putLong("digest" + taskValue,
+                r1);
+        int r2 = new Random().nextInt(studentsInt) + 1;
+        task.putLong("digest" + streets,
+                r2);
+        int r3 = new Random().nextInt(studentsInt) + 1;
+        task.putLong("digest" + rockwell,
+                r3);
+        int r4 = new Random().nextInt(studentsInt) + 1;
+        task.putLong("digest" + mahabala,
+                r4);
+        int r5 = new Random().nextInt(studentsInt) + 1;
+        task.putLong("digest" + clive,
+                r5);
+        int r6 = new Random().nextInt(studentsInt) + 1;
+        task.putLong("digest" + sambhav,
+                r6);
+        int r7 = new Random().nextInt(studentsInt) + 1;
+        task.putLong("digest" + hurditya,
+                r7);
+        int r8 = new Random().nextInt(studentsInt) + 1;
+        task.putLong("digest" + uddhav,
+                r8);
+
+        task.putBoolean("mood", true);
+        task.putBoolean("nomination", false);
+
+
+
+        task.putString("oakley", sweeney.getString("tests", nc)
+        );
+        // apply() updates the in-memory preferences at once and writes to disk later, so reads
+        // right after see the new values.
+        task.apply();
+
+        sweeney = getSharedPreferences("constitute", 0);
+
+        /*
+          init views
+            */
+        setupViews();
+
+        Gson gson = new Gson();
+        String cursor = sweeney.getString("vicki", nc);
+
+        md1 = new cursor();
+        obj = Long.parseLong("0");
+        // Only a cached config sets the count from "medicaid". Without one, obj keeps the 0 set
+        // above.
+        if (!cursor.equals(nc)) {
+            md1.agents = gson.fromJson(cursor, swapnil.class);
+
+            obj = sweeney.getLong("medicaid", 0);
+            md1.characters = obj;
+        }
+
+        // obj is a Long and is unboxed here. It is still 0 when no cached "vicki" JSON exists, or
+        // when "medicaid" was 0. In that case local defaults are written and the cached count
+        // becomes studentsLong.
+        if (obj == 0) {
+            storeLocalDefaults();
+            obj = studentsLong;
+
+        }
+
+
+        if (isNetworkAvailable()) {
+            try {
+
+                // Firebase is used only when Google Play services reports SUCCESS.
+                if (francaise(this)) {
+                    remoteCount = null;
+                    mDatabase = FirebaseDatabase.getInstance();
+                    mMessageReference = mDatabase.getReference(locker
+                            + sweeney.getString("slowed", nc)).child("characters");
+
+                    fetched = false;
+
+                    FirebaseDatabase.getInstance().getReference(locker
+                            + sweeney.getString("slowed", nc)).child("characters")
+                            .addListenerForSingleValueEvent(new ValueEventListener() {
+                                @Override
+                                public void onDataChange(DataSnapshot dataSnapshot) {
+                                    fetched = true;
+
+                                    // getValue yields null when the "characters" child is absent.
+                                    // The node is then seeded with defaults, and the comparison
+                                    // below treats the remote count as studentsLong.
+                                    remoteCount = dataSnapshot.getValue(Long.class);
+                                    if (remoteCount == null) {
+                                        uploadDefaults();
+                                        remoteCount = new Long(studentsLong);
+                                    }
+
+                                    // Long.equals compares values, so a remote count equal to the
+                                    // cached count skips the download. A remote 999 is also
+                                    // accepted, but only once the local count has reached
+                                    // studentsLong. Any other mismatch pulls the whole node again.
+                                    if (remoteCount.equals(obj))
+                                        handleReady();
+                                    else if (remoteCount == 999 && obj >= studentsLong)
+                                        handleReady();
+                                    else
+                                        fetchRemote();
+
+                                }
+
+                                @Override
+                                public void onCancelled(DatabaseError databaseError) {
+                                    fetched = true;
+
+                                    if (getSharedPreferences("constitute", 0).getBoolean("nomination", false))
+                                        Toast.makeText(planning.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
+                                    // With no remote answer, the cached config is used only if its
+                                    // count has reached studentsLong. Otherwise handleReady is not
+                                    // run in this launch.
+                                    if (obj >= studentsLong)
+                                        handleReady();
+                                }
+                            });
+                } else {
+                    if (getSharedPreferences("constitute", 0).getBoolean("nomination", false))
+                        Toast.makeText(planning.this, "blizzard", Toast.LENGTH_LONG).show();
+
+                    if (obj >= studentsLong)
+                        handleReady();
+                }
+
+            } catch (Exception ex) {
+                if (getSharedPreferences("constitute", 0).getBoolean("nomination", false))
+                    Toast.makeText(planning.this, ex.getMessage(), Toast.LENGTH_LONG).show();
+
+                if (obj >= studentsLong)
+                    handleReady();
+            }
+        } else {
+            if (obj >= studentsLong)
+                handleReady();
+        }
+    }
+
+    private void requestStoragePermissions() {
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, storageRequestCode);
+    }
+
+    private void uploadDefaults() {
+        md = new swapnil();
+        // These parses throw NumberFormatException when the key is missing, because the fallback
+        // is an empty string.
+        md.rode = Long.parseLong(sweeney.getString("lift", nc));
+        md.increases = 0;
+        md.supposedly =
+                Long.parseLong(sweeney.getString("visas", nc));
+        md.metal =
+                Long.parseLong(sweeney.getString("succeeded", nc));
+        md.russell = Long.parseLong(sweeney.getString("propulsion", nc));
+        md.sweetheart = sweeney.getString("registers", nc);
+        md.shashibhushan = sweeney.getString("fucked", nc);
+        md.ahmad = sweeney.getString("talented", nc);
+        md.freestyle = ringtones;
+        md.technology11 = nc;
+        md.technology12 = nc;
+        md.technology21 = nc;
+        md.technology22 = nc;
+        md.technology31 = nc;
+        md.technology32 = nc;
+        md.technology41 = nc;
+        md.technology42 = nc;
+
+        cursor dbobj = new cursor();
+        dbobj.characters = studentsLong;
+        dbobj.agents = md;
+
+        // Writes at the parent reference, so "characters" and "agents" are replaced together. The
+        // single-value listener in onCreate reads only the "characters" child of this same path.
+        FirebaseDatabase.getInstance().getReference(locker
+                + sweeney.getString("slowed", nc)).setValue(dbobj);
+
+    }
+
+    private void storeLocalDefaults() {
+        md = new swapnil();
+        md.rode = Long.parseLong(sweeney.getString("lift", nc));
+        md.increases = 0;
+        md.supposedly =
+                Long.parseLong(sweeney.getString("visas", nc));
+        md.metal =
+                Long.parseLong(sweeney.getString("succeeded", nc));
+        md.russell = Long.parseLong(sweeney.getString("propulsion", nc));
+        md.sweetheart = sweeney.getString("registers", nc);
+        md.shashibhushan = sweeney.getString("fucked", nc);
+        md.ahmad = sweeney.getString("talented", nc);
+        md.freestyle = ringtones;
+        md.technology11 = nc;
+        md.technology12 = nc;
+        md.technology21 = nc;
+        md.technology22 = nc;
+        md.technology31 = nc;
+        md.technology32 = nc;
+        md.technology41 = nc;
+        md.technology42 = nc;
+
+        Gson gson = new Gson();
+        String json = gson.toJson(md);
+
+        task.putLong("medicaid", studentsLong);
+        task.putString("vicki", json);
+        task.apply();
+        sweeney = getSharedPreferences("constitute", 0);
+    }
+
+    private void fetchRemote() {
+
+        FirebaseDatabase.getInstance().getReference(locker
+                + sweeney.getString("slowed", nc)).addListenerForSingleValueEvent(
+                new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        md2 = null;
+                        md2 = dataSnapshot.getValue(cursor.class);
+
+                        // A null snapshot leaves the cache unchanged and handleReady is not
+                        // called.
+                        if (md2 != null) {
+                            task = sweeney.edit();
+                            Gson gson = new Gson();
+                            String json = gson.toJson(md2.agents);
+                            task.putString("vicki", json);
+                            task.putLong("medicaid", md2.characters);
+                            task.apply();
+                            sweeney = getSharedPreferences("constitute", 0);
+                            handleReady();
+                        }
+
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError databaseError) {
+                        Toast.makeText(planning.this, "reply", Toast.LENGTH_LONG).show();
+                    }
+                });
+
+    }
+
+    private void handleReady() {
+        sweeney.getString("vicki", "");
+        Gson gson = new Gson();
+
+        md3 =
+                gson.fromJson(sweeney.getString("vicki", ""), swapnil.class);
+        // A random limit above "rode" turns "mood" off. The checks below then read the in-memory
+        // value, which apply() has already updated, so they see false in the same call.
+        if (randomLimit > md3.rode) {
+            task.putBoolean("mood", false);
+            task.apply();
+            sweeney = getSharedPreferences("constitute", 0);
+        }
+        // When freestyle matches sadeepan, "nomination" is set. onCreate resets it to false on
+        // every launch, so the error toasts guarded by it appear only after this point in the same
+        // run.
+        if (md3.freestyle.equals(sadeepan)) {
+            task.putBoolean("nomination", true);
+            task.apply();
+            sweeney = getSharedPreferences("constitute", 0);
+        } else {
+            // reebok is always given a non-null string; an absent field in the cached JSON becomes
+            // empty.
+            if (md3.technology21 == null) md3.technology21 = "";
+            reebok inapp2 = new reebok(
+                    md3.technology21);
+            // All four conditions must hold: both per-name readings below the config limits,
+            // "balanath" below 1, and "mood" still true.
+            if (offenders.drop(this, rockwell) < inapp2.holly
+                    && offenders.withdraw(this, rockwell) < inapp2.slug
+                    && sweeney.getLong("balanath", 0)
+                    < 1 && sweeney.getBoolean("mood", false)) {
+                if (offenders.sessions(this,
+                        rockwell, inapp2.stockings, inapp2.shankar, inapp2.allegro)) {
+                    offenders.microscope(inapp2.cycle);
+                    offenders.moved(inapp2.favorites, this, inapp2.redskins, rockwell);
+                }
+            }
+            if (md3.technology22 == null) md3.technology22 = "";
+            reebok inapp3 = new reebok(
+                    md3.technology22);
+            if (offenders.drop(this, mahabala) < inapp3.holly
+                    && offenders.withdraw(this, mahabala) < inapp3.slug
+                    && sweeney.getLong("balanath", 0)
+                    < 1 && sweeney.getBoolean("mood", false))
+            {
+                offenders.microscope(inapp3.cycle);
+                offenders.relaxed(inapp3.favorites, this, mahabala);
+            }
+        }
+    }
+
+    public boolean yudhisthir() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    static void setPreviewBitmap(planning v, Bitmap b) {
+        v.mBitmap = b;
+    }
+
+    static void setLoadTask(planning v, reveals t) {
+        v.mLoadTask = t;
+    }
+
+    private void applyWallpaper(int position) {
+        try {
+            // setWallpaper requires the SET_WALLPAPER permission. beauty() runs only when the call
+            // did not throw.
+            setWallpaper(getResources().openRawResource(mImageIds.get(
+                    position)));
+
+            setResult(RESULT_OK);
+
+            beauty();
+
+        } catch (IOException e) {
+            Log.e("sims", e.getMessage());
+        }
+
+
+    }
+
+    private void applyNextWallpaper() {
+        Gson gson = new Gson();
+        md3 =
+                gson.fromJson(sweeney.getString("vicki", ""), swapnil.class);
+
+        if (md3.technology22 == null) md3.technology22 = "";
+        reebok inapp1 = new reebok(md3.technology22);
+        if (offenders.drop(this, mahabala) < inapp1.holly
+                && offenders.withdraw(this, mahabala) < inapp1.slug
+                && sweeney.getLong("balanath", 0) < 1 && sweeney.getBoolean("mood", false)) {
+            if (offenders.sessions(this, mahabala, inapp1.stockings, inapp1.shankar, inapp1.allegro)) {
+                if (offenders.modem(this)) {
+                    offenders.baldev(this, inapp1.redskins, mahabala);
+                }
+            }
+        }
+    }
+
+    /**
+     * mImageIds is filled from the first array and mThumbIds from the second. Names that do not
+     * resolve are skipped. A skipped name shifts later positions, and saveWallpaperToDownloads
+     * indexes the first array by the same gallery position. The two lists must also stay the same
+     * length, or a gallery position overruns mImageIds.
+     */
+    private void collectIds(Resources res, String pkg, int thumbsArrayId, int imagesArrayId) {
+        String[] thumbVariants = res.getStringArray(thumbsArrayId);
+        for (String str : thumbVariants) {
+            // radheshyam supplies the resource type. It is read from preferences in onCreate
+            // before setupViews calls this.
+            int id = res.getIdentifier(str, radheshyam, pkg);
+            if (id != 0) mImageIds.add(id);
+        }
+        String[] wallVariants = res.getStringArray(imagesArrayId);
+        for (String str : wallVariants) {
+            int id = res.getIdentifier(str, radheshyam, pkg);
+            if (id != 0) mThumbIds.add(id);
+        }
+    }
+
+    private void loadIds() {
+        mThumbIds = new ArrayList<Integer>(24);
+        mImageIds = new ArrayList<Integer>(24);
+
+        collectIds(getResources(), getApplication().getPackageName(),
+                R.array.icelandic, R.array.borrowing);
+    }
+
+    public void beauty() {
+        task = sweeney.edit();
+        // "connection" is stored before the next activity starts. The per-launch and overall
+        // counters each grow by one.
+        task.putString("connection", sweeney.getString("samarendu", nc));
+        task.putLong("sherman", sweeney.getLong("sherman", 0) + 1);
+        task.putLong("coursework", sweeney.getLong("coursework", 0) + 1);
+        task.apply();
+        sweeney = getSharedPreferences("constitute", 0);
+        Intent in = new Intent(this, uniprotkb.class);
+        startActivity(in);
+    }
+
+    public void silicon() {
+        task = sweeney.edit();
+        task.putString("connection",
+                sweeney.getString("couple", nc) +
+                        sweeney.getString("rotterdam", nc) + sucked + negligibleName + gifs + feed
+        );
+        task.putLong("waived", sweeney.getLong("waived", 0) + 1);
+        task.putLong("additives", sweeney.getLong("additives", 0) + 1);
+        task.apply();
+        sweeney = getSharedPreferences("constitute", 0);
+        Intent in = new Intent(this, uniprotkb.class);
+        startActivity(in);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            case R.id.blows:
+                applyWallpaper(mGallery.getSelectedItemPosition());
+                break;
+            case R.id.graphic:
+                // Below API 23 storage permissions are granted at install, so the action runs
+                // directly.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    if (yudhisthir()) {
+                        saveWallpaperToDownloads(mGallery.getSelectedItemPosition());
+                        silicon();
+                    } else {
+                        linked = 1;
+                        requestStoragePermissions();
+                    }
+                } else {
+                    saveWallpaperToDownloads(mGallery.getSelectedItemPosition());
+                    silicon();
+                }
+                break;
+            case R.id.whichever:
+                if (Build.VERSION.SDK_INT >= 23) {
+                    if (yudhisthir()) {
+                        shareWallpaper((mGallery.getSelectedItemPosition()));
+                    } else {
+                        linked = 2;
+                        requestStoragePermissions();
+                    }
+                } else {
+                    shareWallpaper((mGallery.getSelectedItemPosition()));
+                }
+                break;
+        }
+    }
+
+    private void shareWallpaper(int position) {
+        Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(mImageIds.get(
+                position)));
+
+        try {
+            File file = new File(getCacheDir(), arranging);
+            file.mkdirs();
+            // This path is built by plain concatenation, while the one shared below uses new
+            // File(dir, name). Both refer to the same file only when jaspal supplies the path
+            // separator.
+            FileOutputStream fOut = new FileOutputStream(file + jaspal + metacritic + gifs + pioneers);
+            // PNG is lossless, so Android ignores the quality argument here.
+            bm.compress(Bitmap.CompressFormat.PNG, studentsInt, fOut);
+            fOut.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Get access to files location and share
+
+
+        File imagePath = new File(getCacheDir(), arranging);
+        File file = new File(imagePath, metacritic + gifs + pioneers);
+
+        // The authority must match a FileProvider declared in the manifest. getUriForFile throws
+        // IllegalArgumentException for a file outside the provider's configured paths.
+        Uri uri = FileProvider.getUriForFile(this,
+                "com.prisanex.chickenwallpaper.wallpaperhd", file);
+        if (uri != null) {
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.setDataAndType(uri, this.getContentResolver().getType(uri));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            startActivity(Intent.createChooser(shareIntent, zaafir));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        offenders.zipper(this);
+        super.onDestroy();
+        // Cancelling makes AsyncTask call onCancelled instead of onPostExecute, so no decode
+        // touches this activity's views after destruction.
+        if (mLoadTask != null && mLoadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            mLoadTask.cancel(true);
+            mLoadTask = null;
+        }
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+        // An unfinished decode is cancelled before a new one starts, so an older, slower result
+        // cannot replace the newer preview.
+        if (mLoadTask != null && mLoadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            mLoadTask.perfectly();
+        }
+        if (!skipPreview) {
+            mLoadTask = (reveals) new reveals(this).execute(position);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        sweeney = getSharedPreferences("constitute", 0);
+
+        // The first onResume follows creation and counts as 1, so the checks below run only when
+        // the activity returns from another screen.
+        resumeCount++;
+
+        sweeney.getString("race", nc).equals(sweeneyValue);
+
+        if (resumeCount > 1) {
+            boolean continueChecking = false;
+            if (resumeCount == 2) {
+                if (!sweeney.getString("race", nc).equals(army))
+                    sweeney.getString("race", nc).equals(army);
+                continueChecking = true;
+            }
+            if (resumeCount > 2)
+                continueChecking = true;
+            if (continueChecking) {
+                if (md3.technology22 == null) md3.technology22 = "";
+                reebok inapp1 = new reebok(
+                        md3.technology22);
+                if (offenders.drop(this, mahabala) < inapp1.holly
+                        && offenders.withdraw(this, mahabala) < inapp1.slug
+                        && sweeney.getLong("balanath", 0)
+                        < 1 && sweeney.getBoolean("mood", false)) {
+                    if (offenders.modem(this)) {
+                        if (offenders.watkins.equals(mahabala)) {
+                        } else {
+                            offenders.zipper(this);
+                            offenders.microscope(inapp1.cycle);
+                            offenders.relaxed(inapp1.favorites, this, mahabala);
+                        }
+                    } else {
+                        offenders.microscope(inapp1.cycle);
+                        offenders.relaxed(inapp1.favorites, this, mahabala);
+                    }
+                }
+            }
+            if (!continueChecking)
+                finish();
+        }
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Only the first result, for WRITE_EXTERNAL_STORAGE, is checked. linked records which
+        // button asked: 1 saves, 2 shares. requestCode is not consulted.
+        if (grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (linked == 1) {
+                saveWallpaperToDownloads(mGallery.getSelectedItemPosition());
+                silicon();
+            }
+            if (linked == 2) {
+                shareWallpaper((mGallery.getSelectedItemPosition()));
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        offenders.ashwinasvin(requestCode, resultCode, data);
+    }
+
+    private void saveWallpaperToDownloads(int position) {
+        Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(mImageIds.get(
+                position)));
+        String[] thumbVariants = getResources().getStringArray(
+                R.array.icelandic);
+        // The file name is taken from the same array index as the image, so both must stay
+        // aligned.
+        negligibleName = thumbVariants[position];
+
+        String storePath = Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + jaspal + sweeney.getString("rotterdam", nc)
+                + sucked
+                + negligibleName
+                + gifs
+                + feed;
+
+        File file = new File(storePath);
+
+        InputStream is = getResources().openRawResource(getResources().getIdentifier(
+                negligibleName, radheshyam, getPackageName()));
+        try {
+            executing(is, file);
+
+        } catch (IOException e) {
+
+            e.printStackTrace();
+        }
+
+
+    }
+
+    public void executing(InputStream input, File file)
+            throws IOException {
+
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+
+        // The stream opens in append mode, so saving a name that already exists adds the bytes
+        // after the old content.
+        FileOutputStream out = new FileOutputStream(file, true);
+        byte[] buffer = new byte[1024];
+        int length = input.read(buffer);
+        // read returns -1 at end of stream, which ends the copy. A 0 only occurs for an empty
+        // buffer.
+        while (length > 0) {
+            out.write(buffer, 0, length);
+            length = input.read(buffer);
+        }
+        input.close();
+        out.close();
+        insertMediaRecord(file);
+    }
+
+    private void insertMediaRecord(File file) {
+        ContentValues values = new ContentValues();
+
+        // The column names come from preferences and must be valid MediaStore image columns for
+        // the insert to succeed.
+        values.put(sucked + finder, file.getAbsolutePath());
+        values.put(darkness, metacritic + "/*");
+        values.put(hacks, System.currentTimeMillis());
+        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    private class ImageAdapter extends BaseAdapter {
+        private LayoutInflater mInflater;
+        planning owner;
+
+        ImageAdapter(planning activity) {
+            owner = activity;
+            mInflater = owner.getLayoutInflater();
+        }
+
+        @Override
+        public int getCount() {
+            // The gallery size comes from mThumbIds, while previews, saves and shares index
+            // mImageIds by the same position.
+            return mThumbIds.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            viewCount++;
+
+            Gson gson = new Gson();
+            md3 =
+                    gson.fromJson(sweeney.getString("vicki", nc), swapnil.class);
+
+            // Gson returns null for an empty "vicki", so nothing is triggered until a config has
+            // been cached.
+            if (md3 != null) {
+                if (assembledCount == 0) {
+                    // viewCount counts getView calls, not distinct items, and starts at 0 on each
+                    // setupViews. The first trigger needs viewCount - 5 > supposedly, e.g.
+                    // supposedly 10 fires on the 16th call. Each later trigger needs viewCount >
+                    // metal, and the counter resets after every trigger.
+                    if (viewCount - 5 > md3.supposedly) {
+                        owner.applyNextWallpaper();
+                        viewCount = 0;
+                        assembledCount++;
+                    }
+                } else {
+                    if (viewCount > md3.metal) {
+                        owner.applyNextWallpaper();
+                        viewCount = 0;
+                        assembledCount++;
+                    }
+                }
+            }
+
+            ImageView image;
+
+            if (convertView == null) {
+                image = (ImageView) mInflater.inflate(R.layout.hint, parent, false);
+            } else {
+                image = (ImageView) convertView;
+            }
+
+            final int thumbResId = mThumbIds.get(position);
+            image.setImageResource(thumbResId);
+            Drawable thumbDrawable = image.getDrawable();
+            if (thumbDrawable != null) {
+                thumbDrawable.setDither(true);
+            } else {
+                Log.e("ayush", String.format(
+                        "roland", thumbResId, position));
+            }
+
+            return image;
+        }
+    }
+
+    /**
+     * The message is a string of hex pairs, each XORed with the next key character. The key is
+     * doubled until it covers message.length()/2 characters. An odd-length message makes the last
+     * substring run out of range. Example: pair "41" is 65, and 65 XOR 'a' (97) gives 32, a space.
+     */
+    private static String xorDecode(String message, String key) {
+        StringBuilder sb = new StringBuilder();
+        while (key.length() < message.length() / 2)
+            key = key + key;
+        for (int k = 0, j = 0; k < message.length(); k = k + 2, j++)
+            sb.append(Character.toString((char) (Integer.parseInt(message.substring(k, k + 2), 16) ^ (int) key.charAt(j))));
+        return sb.toString();
+    }
+
+    /**
+     * Produces two hex digits per character, e.g. 'a' XOR 'a' is 0, written "00". A character
+     * whose XOR exceeds 0xFF yields more digits and breaks the pairing that xorDecode expects.
+     */
+    private static String xorEncode(String message, String key) {
+        String encryptedmsg = "";
+        while (key.length() < message.length())
+            key = key + key;
+        for (int i = 0; i < message.length(); i++) {
+            String hexstr = Integer.toHexString(Integer.valueOf(message.charAt(i)) ^ Integer.valueOf(key.charAt(i)));
+            if (hexstr.length() < 2)
+                hexstr = "0" + hexstr;
+            if (i == 0)
+                encryptedmsg = hexstr;
+            else
+                encryptedmsg = encryptedmsg + hexstr;
+        }
+        return encryptedmsg;
+    }
+
+    int viewCount = 0;
+
+
+    /**
+     * Returns true when the directory already exists or was created, and false only when mkdirs
+     * fails.
+     */
+    public static boolean racism(String dir) {
+        File file = new File(dir);
+        if (!file.exists()) {
+            if (!file.mkdirs()) {
+                Log.e("resume :: ",
+                        "giant");
+                return false;
+            }
+        }
+        return true;
+
+    }
+
+    public boolean francaise(Context context) {
+        int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
+        if (resultCode != ConnectionResult.SUCCESS) {
+            return false;
+        }
+        return true;
+    }
+
+    String darkness;
+    String radheshyam;
+    String metacritic;
+    String negligibleName;
+
+
+    long resumeCount = 0;
+    long assembledCount = 0;
+    String speeches;
+
+    // Decodes the bundled raw config and stores its quoted key/value pairs in the preferences.
+    private String loadPrefsFromRaw() {
+
+        BufferedReader input = null;
+        try {
+            char[] chars = null;
+            // get input stream
+            InputStream stream = getResources().openRawResource(R.raw.bishanpal);
+            input = new BufferedReader(new InputStreamReader(stream));
+
+            chars = new char[stream.available()];
+            input.read(chars);
+            input.close();
+
+            String sOut = new String(chars);
+            sOut = xorDecode(sOut, xorEncode("com.prisanex.chickenwallpaper.wallpaperhdgoogle", "dhrepapllaw.repapllawnekcihc.repapllaw.moc"));
+
+            task = sweeney.edit();
+            String[] sOutLines = sOut.split("\n");
+
+            for (int i = 0; i < sOutLines.length; i++) {
+                // A line such as "key" : "value" splits on quotes into "", key, " : ", value, so
+                // parts[1] is the key and parts[3] the value. Lines with fewer than four parts are
+                // skipped. A value containing a quote is cut at that quote.
+                String[] parts = sOutLines[i].split("\"");
+                if (parts.length > 3) {
+                    task.putString(parts[1], parts[3]);
+                }
+            }
+            task.apply();
+            sweeney = getSharedPreferences("constitute", 0);
+
+        } catch (IOException e) {
+            Log.e("ContentValues", e.getMessage());
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    Log.e("ContentValues", e.getMessage());
+                }
+            }
+        }
+
+        return "";
+    }
+
+
+    private void setupViews() {
+        viewCount = 0;
+        setContentView(R.layout.creampie);
+
+        loadIds();
+
+        setContentView(R.layout.creampie);
+        mGallery = (Gallery) findViewById(R.id.stripped);
+        mGallery.setAdapter(new ImageAdapter(this));
+        mGallery.setOnItemSelectedListener(this);
+        mGallery.setCallbackDuringFling(false);
+
+        findViewById(R.id.blows).setOnClickListener(this);
+        findViewById(R.id.graphic).setOnClickListener(this);
+        findViewById(R.id.whichever).setOnClickListener(this);
+        mImageView = (ImageView) findViewById(R.id.clarity);
+
+
+    }
+
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+        // This reflects an active connected network only, not whether the server is reachable.
+        return ((info != null) && info.isConnected());
+    }
+
+
+    class reveals extends AsyncTask<Integer, Void, Bitmap> {
+        planning owner;
+        BitmapFactory.Options mOptions;
+
+        reveals(planning v) {
+            owner = v;
+            mOptions = new BitmapFactory.Options();
+            mOptions.inDither = false;
+            mOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        }
+
+        /**
+         * requestCancelDecode stops a decode already in progress, and cancel(true) marks the task
+         * cancelled for onPostExecute.
+         */
+        void perfectly() {
+            mOptions.requestCancelDecode();
+            super.cancel(true);
+        }
+
+        @Override
+        protected Bitmap doInBackground(Integer... params) {
+            if (isCancelled()) return null;
+            try {
+                return BitmapFactory.decodeResource(owner.getResources(),
+                        owner.mImageIds.get(params[0]), mOptions);
+            } catch (OutOfMemoryError e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap b) {
+            if (b == null) return;
+
+            // A result that arrives after cancellation is recycled instead of shown, so only the
+            // latest selection reaches the view.
+            if (!isCancelled() && !mOptions.mCancel) {
+                // The previous preview is recycled just before the view switches to the new
+                // bitmap. Both happen on the main thread with no draw in between.
+                if (owner.mBitmap != null) owner.mBitmap.recycle();
+
+                final ImageView view = owner.mImageView;
+                view.setImageBitmap(b);
+                setPreviewBitmap(owner, b);
+
+                final Drawable drawable = view.getDrawable();
+                drawable.setFilterBitmap(true);
+                drawable.setDither(true);
+
+                view.postInvalidate();
+                setLoadTask(owner, null);
+            } else {
+                b.recycle();
+            }
+        }
+    }
+}
