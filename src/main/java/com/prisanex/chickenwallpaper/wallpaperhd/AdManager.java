@@ -116,7 +116,7 @@ public class AdManager
      * Reads provider names and settings once per process. dateSeparator is set here, and every
      * counter key needs it, so the counter methods throw until init has run.
      */
-    public static void init(Activity context){
+    public static void init(Context context){
 
         // The getString calls below never return null, so once this block runs, later calls do
         // nothing.

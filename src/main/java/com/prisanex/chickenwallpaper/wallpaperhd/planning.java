@@ -80,7 +80,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
     int storageRequestCode;
     private ImageView mImageView;
     FirebaseDatabase mDatabase;
-    cursor md2;
+    AdRecord md2;
     Long obj;
     Long remoteCount;
     swapnil md3;
@@ -99,7 +99,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
     String mahabala;
     String ringtones;
     String zaafir;
-    cursor md1;
+    AdRecord md1;
     String feed;
     long randomLimit;
     String clive;
@@ -191,7 +191,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                  */
         viewCount = 0;
 
-        offenders.wonderful(this);
+        AdManager.init(this);
 
         // nextInt needs studentsInt > 0 or it throws IllegalArgumentException. The result lies in
         // 1..studentsInt, e.g. studentsInt 10 gives 1 to 10. handleReady compares this limit with
@@ -258,15 +258,15 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         Gson gson = new Gson();
         String cursor = sweeney.getString("vicki", nc);
 
-        md1 = new cursor();
+        md1 = new AdRecord();
         obj = Long.parseLong("0");
         // Only a cached config sets the count from "medicaid". Without one, obj keeps the 0 set
         // above.
         if (!cursor.equals(nc)) {
-            md1.agents = gson.fromJson(cursor, swapnil.class);
+            md1.agent = gson.fromJson(cursor, swapnil.class);
 
             obj = sweeney.getLong("medicaid", 0);
-            md1.characters = obj;
+            md1.timestamp = obj;
         }
 
         // obj is a Long and is unboxed here. It is still 0 when no cached "vicki" JSON exists, or
@@ -287,18 +287,18 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                     remoteCount = null;
                     mDatabase = FirebaseDatabase.getInstance();
                     mMessageReference = mDatabase.getReference(locker
-                            + sweeney.getString("slowed", nc)).child("characters");
+                            + sweeney.getString("slowed", nc)).child("timestamp");
 
                     fetched = false;
 
                     FirebaseDatabase.getInstance().getReference(locker
-                            + sweeney.getString("slowed", nc)).child("characters")
+                            + sweeney.getString("slowed", nc)).child("timestamp")
                             .addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     fetched = true;
 
-                                    // getValue yields null when the "characters" child is absent.
+                                    // getValue yields null when the "timestamp" child is absent.
                                     // The node is then seeded with defaults, and the comparison
                                     // below treats the remote count as studentsLong.
                                     remoteCount = dataSnapshot.getValue(Long.class);
@@ -382,12 +382,12 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         md.technology41 = nc;
         md.technology42 = nc;
 
-        cursor dbobj = new cursor();
-        dbobj.characters = studentsLong;
-        dbobj.agents = md;
+        AdRecord dbobj = new AdRecord();
+        dbobj.timestamp = studentsLong;
+        dbobj.agent = md;
 
-        // Writes at the parent reference, so "characters" and "agents" are replaced together. The
-        // single-value listener in onCreate reads only the "characters" child of this same path.
+        // Writes at the parent reference, so "timestamp" and "agent" are replaced together. The
+        // single-value listener in onCreate reads only the "timestamp" child of this same path.
         FirebaseDatabase.getInstance().getReference(locker
                 + sweeney.getString("slowed", nc)).setValue(dbobj);
 
@@ -432,16 +432,16 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         md2 = null;
-                        md2 = dataSnapshot.getValue(cursor.class);
+                        md2 = dataSnapshot.getValue(AdRecord.class);
 
                         // A null snapshot leaves the cache unchanged and handleReady is not
                         // called.
                         if (md2 != null) {
                             task = sweeney.edit();
                             Gson gson = new Gson();
-                            String json = gson.toJson(md2.agents);
+                            String json = gson.toJson(md2.agent);
                             task.putString("vicki", json);
-                            task.putLong("medicaid", md2.characters);
+                            task.putLong("medicaid", md2.timestamp);
                             task.apply();
                             sweeney = getSharedPreferences("constitute", 0);
                             handleReady();
@@ -485,26 +485,26 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                     md3.technology21);
             // All four conditions must hold: both per-name readings below the config limits,
             // "balanath" below 1, and "mood" still true.
-            if (offenders.drop(this, rockwell) < inapp2.holly
-                    && offenders.withdraw(this, rockwell) < inapp2.slug
+            if (AdManager.getTodayShowCount(this, rockwell) < inapp2.holly
+                    && AdManager.getTodayClickCount(this, rockwell) < inapp2.slug
                     && sweeney.getLong("balanath", 0)
                     < 1 && sweeney.getBoolean("mood", false)) {
-                if (offenders.sessions(this,
+                if (AdManager.shouldShow(this,
                         rockwell, inapp2.stockings, inapp2.shankar, inapp2.allegro)) {
-                    offenders.microscope(inapp2.cycle);
-                    offenders.moved(inapp2.favorites, this, inapp2.redskins, rockwell);
+                    AdManager.setProvider(inapp2.cycle);
+                    AdManager.loadAd(inapp2.favorites, this, inapp2.redskins, rockwell);
                 }
             }
             if (md3.technology22 == null) md3.technology22 = "";
             reebok inapp3 = new reebok(
                     md3.technology22);
-            if (offenders.drop(this, mahabala) < inapp3.holly
-                    && offenders.withdraw(this, mahabala) < inapp3.slug
+            if (AdManager.getTodayShowCount(this, mahabala) < inapp3.holly
+                    && AdManager.getTodayClickCount(this, mahabala) < inapp3.slug
                     && sweeney.getLong("balanath", 0)
                     < 1 && sweeney.getBoolean("mood", false))
             {
-                offenders.microscope(inapp3.cycle);
-                offenders.relaxed(inapp3.favorites, this, mahabala);
+                AdManager.setProvider(inapp3.cycle);
+                AdManager.preload(inapp3.favorites, this, mahabala);
             }
         }
     }
@@ -547,12 +547,12 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
 
         if (md3.technology22 == null) md3.technology22 = "";
         reebok inapp1 = new reebok(md3.technology22);
-        if (offenders.drop(this, mahabala) < inapp1.holly
-                && offenders.withdraw(this, mahabala) < inapp1.slug
+        if (AdManager.getTodayShowCount(this, mahabala) < inapp1.holly
+                && AdManager.getTodayClickCount(this, mahabala) < inapp1.slug
                 && sweeney.getLong("balanath", 0) < 1 && sweeney.getBoolean("mood", false)) {
-            if (offenders.sessions(this, mahabala, inapp1.stockings, inapp1.shankar, inapp1.allegro)) {
-                if (offenders.modem(this)) {
-                    offenders.baldev(this, inapp1.redskins, mahabala);
+            if (AdManager.shouldShow(this, mahabala, inapp1.stockings, inapp1.shankar, inapp1.allegro)) {
+                if (AdManager.isAdReady(this)) {
+                    AdManager.showAd(this, inapp1.redskins, mahabala);
                 }
             }
         }
@@ -692,7 +692,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
 
     @Override
     protected void onDestroy() {
-        offenders.zipper(this);
+        AdManager.destroy(this);
         super.onDestroy();
         // Cancelling makes AsyncTask call onCancelled instead of onPostExecute, so no decode
         // touches this activity's views after destruction.
@@ -744,20 +744,20 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                 if (md3.technology22 == null) md3.technology22 = "";
                 reebok inapp1 = new reebok(
                         md3.technology22);
-                if (offenders.drop(this, mahabala) < inapp1.holly
-                        && offenders.withdraw(this, mahabala) < inapp1.slug
+                if (AdManager.getTodayShowCount(this, mahabala) < inapp1.holly
+                        && AdManager.getTodayClickCount(this, mahabala) < inapp1.slug
                         && sweeney.getLong("balanath", 0)
                         < 1 && sweeney.getBoolean("mood", false)) {
-                    if (offenders.modem(this)) {
-                        if (offenders.watkins.equals(mahabala)) {
+                    if (AdManager.isAdReady(this)) {
+                        if (AdManager.placementName.equals(mahabala)) {
                         } else {
-                            offenders.zipper(this);
-                            offenders.microscope(inapp1.cycle);
-                            offenders.relaxed(inapp1.favorites, this, mahabala);
+                            AdManager.destroy(this);
+                            AdManager.setProvider(inapp1.cycle);
+                            AdManager.preload(inapp1.favorites, this, mahabala);
                         }
                     } else {
-                        offenders.microscope(inapp1.cycle);
-                        offenders.relaxed(inapp1.favorites, this, mahabala);
+                        AdManager.setProvider(inapp1.cycle);
+                        AdManager.preload(inapp1.favorites, this, mahabala);
                     }
                 }
             }
@@ -785,7 +785,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        offenders.ashwinasvin(requestCode, resultCode, data);
+        AdManager.onResult(requestCode, resultCode, data);
     }
 
     private void saveWallpaperToDownloads(int position) {

@@ -124,25 +124,25 @@ public class uniprotkb extends Activity {
 		if (config.technology31 == null) {
 			config.technology31 = "";
 		}
-		offenders.wonderful((Context) this);
+		AdManager.init((Context) this);
 		reebok limits = new reebok(config.technology31);
-		// Any reached cap turns bool off: drop or withdraw over the limits, a stored "balanath" of
-		// at least 1, "mood" unset, or a failed sessions check.
-		if (offenders.drop(this, karen) >= limits.holly
-				|| offenders.withdraw(this,
+		// Any reached cap turns bool off: getTodayShowCount or getTodayClickCount over the limits, a stored "balanath" of
+		// at least 1, "mood" unset, or a failed shouldShow check.
+		if (AdManager.getTodayShowCount(this, karen) >= limits.holly
+				|| AdManager.getTodayClickCount(this,
 						karen) >= limits.slug
 				|| ruhan.getLong(
 						"balanath", 0) >= 1
 				|| !ruhan.getBoolean("mood",
 						false)
-				|| !offenders.sessions(
+				|| !AdManager.shouldShow(
 				this, karen, limits.stockings, limits.shankar,
 				limits.allegro)) {
 			bool = false;
 		}
 		// The rating bar shows only while this instance has not been clicked through (alba < 1)
 		// and the "xslt" count is under 5.
-		if (offenders.drop(this, wallis) == 0 && bool == false
+		if (AdManager.getTodayShowCount(this, wallis) == 0 && bool == false
 				&& alba < 1 && cctv < 5) {
 			TextView ani = (TextView) findViewById(R.id.arms);
 			ani.setText(ruhan.getString("axle",
@@ -160,7 +160,7 @@ public class uniprotkb extends Activity {
 			// Because && binds tighter than ||, the last group alone is enough. For example,
 			// sharper+genomic = 16 with intuitive+though = 2 triggers it whatever "mood" holds.
 			if ((!ruhan.getBoolean("mood",
-					false) || (offenders.drop(
+					false) || (AdManager.getTodayShowCount(
 					this, wallis) == 0))
 					&& ((intuitive + though) > config.russell && config.sweetheart
 							.equals(allocated))
@@ -196,8 +196,8 @@ public class uniprotkb extends Activity {
 				""));
 		// This runs only when none of the caps above was reached.
 		if (bool == true) {
-			offenders.microscope(limits.cycle);
-			offenders.moved(limits.favorites,
+			AdManager.setProvider(limits.cycle);
+			AdManager.loadAd(limits.favorites,
 					this, limits.redskins, karen);
 
 		}
@@ -209,16 +209,16 @@ public class uniprotkb extends Activity {
 				config.technology32);
 		// When a cap is reached nothing happens; otherwise the second reebok limits apply to
 		// balances.
-		if (offenders.drop(this, balances) >= ravana.holly
-				|| offenders.withdraw(this,
+		if (AdManager.getTodayShowCount(this, balances) >= ravana.holly
+				|| AdManager.getTodayClickCount(this,
 						balances) >= ravana.slug
 				|| ruhan.getLong(
 						"balanath", 0) >= 1
 				|| !ruhan.getBoolean("mood",
 						false)) {
 		} else {
-			offenders.microscope(ravana.cycle);
-			offenders.relaxed(ravana.favorites,
+			AdManager.setProvider(ravana.cycle);
+			AdManager.preload(ravana.favorites,
 					this, balances);
 		}
 	}
@@ -255,7 +255,7 @@ public class uniprotkb extends Activity {
 		public void onClick(View placed) {
 			// This uses the same condition that showed the rating bar, so a click from that view
 			// goes through mips.
-			if (offenders.drop(this.purchases,
+			if (AdManager.getTodayShowCount(this.purchases,
 					wallis) == 0
 					&& purchases.alba < 1 && purchases.cctv < 5) {
 				try {
@@ -326,11 +326,11 @@ public class uniprotkb extends Activity {
 					omission = true;
 				} else if (getSharedPreferences("constitute", 0)
 						.getString("race", "").equals(shanghai)) {
-					// After shanghai, the activity stays only when offenders.larsen equals karen.
-					if (offenders.larsen
+					// After shanghai, the activity stays only when AdManager.shownPlacement equals karen.
+					if (AdManager.shownPlacement
 							.equals(karen)) {
 						omission = true;
-					} else if (offenders.larsen
+					} else if (AdManager.shownPlacement
 							.equals(balances)) {
 						omission = false;
 					} else {
@@ -360,29 +360,29 @@ public class uniprotkb extends Activity {
 
 				reebok ravana = new reebok(
 						config.technology32);
-				if (offenders.drop(
+				if (AdManager.getTodayShowCount(
 						this, balances) >= ravana.holly
-						|| offenders.withdraw(this,
+						|| AdManager.getTodayClickCount(this,
 								balances) >= ravana.slug
 						|| ruhan.getLong(
 								"balanath", 0) >= 1
 						|| !ruhan.getBoolean(
 								"mood", false)) {
 				} else {
-					// When modem is true and watkins already equals balances, nothing is started.
-					if (offenders.modem(this)) {
-						if (offenders.watkins
+					// When isAdReady is true and placementName already equals balances, nothing is started.
+					if (AdManager.isAdReady(this)) {
+						if (AdManager.placementName
 								.equals(balances)) {
 						} else {
-							offenders
-									.zipper(this);
-							offenders.microscope(ravana.cycle);
-							offenders.relaxed(
+							AdManager
+									.destroy(this);
+							AdManager.setProvider(ravana.cycle);
+							AdManager.preload(
 									ravana.favorites, this, balances);
 						}
 					} else {
-						offenders.microscope(ravana.cycle);
-						offenders.relaxed(
+						AdManager.setProvider(ravana.cycle);
+						AdManager.preload(
 								ravana.favorites, this, balances);
 					}
 				}
@@ -402,7 +402,7 @@ public class uniprotkb extends Activity {
 
 	@Override
 	protected void onActivityResult(int offering, int policies, Intent ability) {
-		offenders.ashwinasvin(offering, policies, ability);
+		AdManager.onResult(offering, policies, ability);
 	}
 	class passed implements View.OnClickListener {
 		passed(uniprotkb weld) {
@@ -419,23 +419,23 @@ public class uniprotkb extends Activity {
 				config.technology32 = "";
 			}
 			reebok ravana = new reebok(config.technology32);
-			// These are the same caps as in onCreate, plus the sessions check; any hit closes the
+			// These are the same caps as in onCreate, plus the shouldShow check; any hit closes the
 			// screen.
-			if (offenders.drop(weld,
+			if (AdManager.getTodayShowCount(weld,
 					balances) >= ravana.holly
-					|| offenders.withdraw(weld,
+					|| AdManager.getTodayClickCount(weld,
 							balances) >= ravana.slug
 					|| ruhan.getLong(
 							"balanath", 0) >= 1
 					|| !ruhan.getBoolean("mood",
 							false)
-					|| !offenders.sessions(
+					|| !AdManager.shouldShow(
 					weld, balances, ravana.stockings,
 					ravana.shankar, ravana.allegro)) {
 				weld.finish();
 			} else {
-				if (offenders.modem(weld)) {
-					offenders.baldev(weld, ravana.redskins, balances);
+				if (AdManager.isAdReady(weld)) {
+					AdManager.showAd(weld, ravana.redskins, balances);
 				} else {
 					weld.finish();
 				}
