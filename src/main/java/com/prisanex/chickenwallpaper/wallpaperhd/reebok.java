@@ -27,14 +27,14 @@ public class reebok {
     reebok(String technology) {
         String[] parts = technology.split(",");
         if (parts.length == 8) {
-            cycle = parts[0].trim();
-            favorites = parts[1].trim();
-            redskins = Long.parseLong(parts[2].trim());
-            holly = Long.parseLong(parts[3].trim());
-            slug = Long.parseLong(parts[4].trim());
-            stockings = Long.parseLong(parts[5].trim());
-            shankar = Long.parseLong(parts[6].trim());
-            allegro = Long.parseLong(parts[7].trim());
+            cycle = parts[0];
+            favorites = parts[1];
+            redskins = Long.parseLong(parts[2]);
+            holly = Long.parseLong(parts[3]);
+            slug = Long.parseLong(parts[4]);
+            stockings = Long.parseLong(parts[5]);
+            shankar = Long.parseLong(parts[6]);
+            allegro = Long.parseLong(parts[7]);
         }
     }
 }

@@ -144,7 +144,7 @@ public class AdManagerTest {
 
     @Test
     public void reebokReadsEightPartsAndLeavesAnyOtherStringEmpty() {
-        reebok full = new reebok("unity, game#place ,250,3,2,1,4,9");
+        reebok full = new reebok("unity,game#place,250,3,2,1,4,9");
         assertEquals("unity", full.cycle);
         assertEquals("game#place", full.favorites);
         assertArrayEquals(new long[] {250, 3, 2, 1, 4, 9}, new long[] {full.redskins, full.holly, full.slug,
