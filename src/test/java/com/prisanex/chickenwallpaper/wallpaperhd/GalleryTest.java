@@ -158,12 +158,12 @@ public class GalleryTest {
     public void remoteConfigSeedsAnAbsentNodeAndKeepsTheCacheWhenTheCountsAgree() {
         installPlayServices();
         gallery();
-        assertEquals(10, remote().timestamp);
-        assertEquals("rate", remote().agent.sweetheart);
+        AdRecord node = remote();
+        assertEquals(10, node.timestamp);
+        assertEquals("rate", node.agent.sweetheart);
 
         swapnil remoteConfig = config("", "", "", "");
         remoteConfig.freestyle = "remote";
-        AdRecord node = remote();
         node.agent = remoteConfig;
         remoteNode().setValue(node);
         gallery();
