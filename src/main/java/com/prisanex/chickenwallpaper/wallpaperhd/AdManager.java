@@ -403,8 +403,8 @@ public class AdManager
                     unityGameId = adPathParts[0];
                     unityPlacementId = adPathParts[1];
 
-                    // If the placement is already ready, initialize is skipped and nothing calls
-                    // show, so no ad appears from this call.
+                    // If the placement is already ready, initialize is skipped and it is shown at
+                    // once.
                     if (!com.unity3d.ads.UnityAds.isReady(unityPlacementId))
                     {
                         com.unity3d.ads.UnityAds.initialize(currentActivity, unityGameId, new com.unity3d.ads.IUnityAdsListener()
@@ -493,8 +493,10 @@ public class AdManager
 
                         }, prefs.getBoolean("nomination", false));
                     }
-                    
-                    
+                    else
+                    {
+                        com.unity3d.ads.UnityAds.show(currentActivity, unityPlacementId);
+                    }
                 }
                 else
                 {
@@ -531,8 +533,8 @@ public class AdManager
             currentActivity = context;
             activityContext = context;
             pendingRewardKey = pendingRewardKey;
-            // Key used by the AdMob and Facebook click counters for preloaded ads, kept apart from
-            // placementKey so a later loadAd does not change it.
+            // Key used by the click counters for preloaded ads, kept apart from placementKey so a
+            // later loadAd does not change it.
             relaxedPlacementKey = placement;
             placementName = placement;
 
@@ -721,7 +723,7 @@ public class AdManager
                                     String prefix = "ballistic";
 
                                     String prefsKey = prefix + new Date(System.currentTimeMillis()).toString()
-                                            .replace(dateSeparator, emptyString) + placementKey;
+                                            .replace(dateSeparator, emptyString) + relaxedPlacementKey;
 
                                     editor.putLong(prefsKey, prefs.getLong(prefsKey, 0) + 1);
 
@@ -746,7 +748,7 @@ public class AdManager
                                     String prefix = "ballistic";
 
                                     String prefsKey = prefix + new Date(System.currentTimeMillis()).toString()
-                                            .replace(dateSeparator, emptyString) + placementKey;
+                                            .replace(dateSeparator, emptyString) + relaxedPlacementKey;
 
                                     editor.putLong(prefsKey, prefs.getLong(prefsKey, 0) + 1);
 
@@ -840,9 +842,6 @@ public class AdManager
 
                 return facebookInterstitialRelaxed.isAdLoaded();
             } else if (currentProvider.equals(unityProvider)) {
-                unityGameId = "";
-                unityPlacementId = "";
-
                 return com.unity3d.ads.UnityAds.isReady(unityPlacementIdRelaxed);
             } else {
                 if (prefs.getBoolean("nomination", false)) {

@@ -626,15 +626,15 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                 // directly.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (yudhisthir()) {
-                        saveWallpaperToDownloads(mGallery.getSelectedItemPosition());
-                        silicon();
+                        if (saveWallpaperToDownloads(mGallery.getSelectedItemPosition()))
+                            silicon();
                     } else {
                         linked = 1;
                         requestStoragePermissions();
                     }
                 } else {
-                    saveWallpaperToDownloads(mGallery.getSelectedItemPosition());
-                    silicon();
+                    if (saveWallpaperToDownloads(mGallery.getSelectedItemPosition()))
+                        silicon();
                 }
                 break;
             case R.id.whichever:
@@ -653,10 +653,11 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
     }
 
     private void shareWallpaper(int position) {
-        Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(mImageIds.get(
-                position)));
+        InputStream image = getResources().openRawResource(mImageIds.get(position));
+        Bitmap bm = BitmapFactory.decodeStream(image);
 
         try {
+            image.close();
             File file = new File(getCacheDir(), arranging);
             file.mkdirs();
             // This path is built by plain concatenation, while the one shared below uses new
@@ -774,8 +775,8 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (linked == 1) {
-                saveWallpaperToDownloads(mGallery.getSelectedItemPosition());
-                silicon();
+                if (saveWallpaperToDownloads(mGallery.getSelectedItemPosition()))
+                    silicon();
             }
             if (linked == 2) {
                 shareWallpaper((mGallery.getSelectedItemPosition()));
@@ -788,9 +789,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         AdManager.onResult(requestCode, resultCode, data);
     }
 
-    private void saveWallpaperToDownloads(int position) {
-        Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(mImageIds.get(
-                position)));
+    private boolean saveWallpaperToDownloads(int position) {
         String[] thumbVariants = getResources().getStringArray(
                 R.array.icelandic);
         // The file name is taken from the same array index as the image, so both must stay
@@ -810,10 +809,11 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                 negligibleName, radheshyam, getPackageName()));
         try {
             executing(is, file);
-
+            return true;
         } catch (IOException e) {
 
             e.printStackTrace();
+            return false;
         }
 
 
@@ -825,9 +825,8 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         file.getParentFile().mkdirs();
         file.createNewFile();
 
-        // The stream opens in append mode, so saving a name that already exists adds the bytes
-        // after the old content.
-        FileOutputStream out = new FileOutputStream(file, true);
+        // Saving a name that already exists replaces the old content.
+        FileOutputStream out = new FileOutputStream(file);
         byte[] buffer = new byte[1024];
         int length = input.read(buffer);
         // read returns -1 at end of stream, which ends the copy. A 0 only occurs for an empty

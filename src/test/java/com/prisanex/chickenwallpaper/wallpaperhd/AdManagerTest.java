@@ -83,9 +83,11 @@ public class AdManagerTest {
     }
 
     @Test
-    public void loadAdShowsAUnityPlacementOnceReadyAndCountsCompletedOrFailedViews() throws Exception {
+    public void loadAdShowsAUnityPlacementOnceReadyOrAtOnceWhenReadyAndCountsCompletedOrFailedViews()
+            throws Exception {
         AdManager.setProvider("unity");
         AdManager.loadAd("game#unity-place", gallery, 0L, "pu");
+        assertFalse(AdManager.isAdReady(gallery));
         idle();
         assertEquals(Arrays.asList("unity-place"), shown());
 
@@ -95,6 +97,11 @@ public class AdManagerTest {
         assertEquals(1, AdManager.getTodayClickCount(gallery, "pu"));
         listener.onUnityAdsFinish("unity-place", UnityAds.FinishState.ERROR);
         assertEquals(2, AdManager.getTodayClickCount(gallery, "pu"));
+
+        AdManager.preload("game#unity-place", gallery, "pr");
+        idle();
+        AdManager.loadAd("game#unity-place", gallery, 0L, "pu");
+        assertEquals(Arrays.asList("unity-place", "unity-place"), shown());
     }
 
     @Test

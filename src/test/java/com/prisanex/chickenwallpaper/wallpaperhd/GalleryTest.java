@@ -106,7 +106,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void saveAsksForStorageAndOnceGrantedCopiesToDownloadsAndRecordsIt() throws Exception {
+    public void saveAsksForStorageAndOnceGrantedCopiesToDownloadsOverAnEarlierCopyAndRecordsIt() throws Exception {
         planning gallery = gallery().get();
         gallery.findViewById(R.id.graphic).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(gallery).getLastRequestedPermission();
@@ -131,6 +131,12 @@ public class GalleryTest {
         assertEquals(1, prefs().getLong("waived", 0));
         assertEquals(1, prefs().getLong("additives", 0));
         assertEquals(uniprotkb.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+
+        gallery.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        try (InputStream image = gallery.getResources().openRawResource(R.drawable.wall_red)) {
+            assertArrayEquals(image.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        }
     }
 
     @Test
