@@ -121,9 +121,11 @@ public class GalleryTest {
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "wallpaper_wall_red.png");
+        byte[] red;
         try (InputStream image = gallery.getResources().openRawResource(R.drawable.wall_red)) {
-            assertArrayEquals(image.readAllBytes(), Files.readAllBytes(saved.toPath()));
+            red = image.readAllBytes();
         }
+        assertArrayEquals(red, Files.readAllBytes(saved.toPath()));
         ContentValues record = shadowOf(gallery.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(saved.getAbsolutePath(), record.getAsString("_data"));
         assertEquals("image/*", record.getAsString("mime_type"));
@@ -134,9 +136,7 @@ public class GalleryTest {
 
         gallery.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
-        try (InputStream image = gallery.getResources().openRawResource(R.drawable.wall_red)) {
-            assertArrayEquals(image.readAllBytes(), Files.readAllBytes(saved.toPath()));
-        }
+        assertArrayEquals(red, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
