@@ -485,26 +485,26 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                     md3.technology21);
             // All four conditions must hold: both per-name readings below the config limits,
             // "balanath" below 1, and "mood" still true.
-            if (AdManager.getTodayShowCount(this, rockwell) < inapp2.holly
-                    && AdManager.getTodayClickCount(this, rockwell) < inapp2.slug
+            if (AdManager.getTodayShowCount(this, rockwell) < inapp2.dailyShowLimit
+                    && AdManager.getTodayClickCount(this, rockwell) < inapp2.dailyClickLimit
                     && sweeney.getLong("balanath", 0)
                     < 1 && sweeney.getBoolean("mood", false)) {
                 if (AdManager.shouldShow(this,
-                        rockwell, inapp2.stockings, inapp2.shankar, inapp2.allegro)) {
-                    AdManager.setProvider(inapp2.cycle);
-                    AdManager.loadAd(inapp2.favorites, this, inapp2.redskins, rockwell);
+                        rockwell, inapp2.afterSleep, inapp2.interval, inapp2.maxShowCount)) {
+                    AdManager.setProvider(inapp2.provider);
+                    AdManager.loadAd(inapp2.adPath, this, inapp2.flashing, rockwell);
                 }
             }
             if (md3.technology22 == null) md3.technology22 = "";
             reebok inapp3 = new reebok(
                     md3.technology22);
-            if (AdManager.getTodayShowCount(this, mahabala) < inapp3.holly
-                    && AdManager.getTodayClickCount(this, mahabala) < inapp3.slug
+            if (AdManager.getTodayShowCount(this, mahabala) < inapp3.dailyShowLimit
+                    && AdManager.getTodayClickCount(this, mahabala) < inapp3.dailyClickLimit
                     && sweeney.getLong("balanath", 0)
                     < 1 && sweeney.getBoolean("mood", false))
             {
-                AdManager.setProvider(inapp3.cycle);
-                AdManager.preload(inapp3.favorites, this, mahabala);
+                AdManager.setProvider(inapp3.provider);
+                AdManager.preload(inapp3.adPath, this, mahabala);
             }
         }
     }
@@ -547,12 +547,12 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
 
         if (md3.technology22 == null) md3.technology22 = "";
         reebok inapp1 = new reebok(md3.technology22);
-        if (AdManager.getTodayShowCount(this, mahabala) < inapp1.holly
-                && AdManager.getTodayClickCount(this, mahabala) < inapp1.slug
+        if (AdManager.getTodayShowCount(this, mahabala) < inapp1.dailyShowLimit
+                && AdManager.getTodayClickCount(this, mahabala) < inapp1.dailyClickLimit
                 && sweeney.getLong("balanath", 0) < 1 && sweeney.getBoolean("mood", false)) {
-            if (AdManager.shouldShow(this, mahabala, inapp1.stockings, inapp1.shankar, inapp1.allegro)) {
+            if (AdManager.shouldShow(this, mahabala, inapp1.afterSleep, inapp1.interval, inapp1.maxShowCount)) {
                 if (AdManager.isAdReady(this)) {
-                    AdManager.showAd(this, inapp1.redskins, mahabala);
+                    AdManager.showAd(this, inapp1.flashing, mahabala);
                 }
             }
         }
@@ -745,20 +745,20 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                 if (md3.technology22 == null) md3.technology22 = "";
                 reebok inapp1 = new reebok(
                         md3.technology22);
-                if (AdManager.getTodayShowCount(this, mahabala) < inapp1.holly
-                        && AdManager.getTodayClickCount(this, mahabala) < inapp1.slug
+                if (AdManager.getTodayShowCount(this, mahabala) < inapp1.dailyShowLimit
+                        && AdManager.getTodayClickCount(this, mahabala) < inapp1.dailyClickLimit
                         && sweeney.getLong("balanath", 0)
                         < 1 && sweeney.getBoolean("mood", false)) {
                     if (AdManager.isAdReady(this)) {
                         if (AdManager.placementName.equals(mahabala)) {
                         } else {
                             AdManager.destroy(this);
-                            AdManager.setProvider(inapp1.cycle);
-                            AdManager.preload(inapp1.favorites, this, mahabala);
+                            AdManager.setProvider(inapp1.provider);
+                            AdManager.preload(inapp1.adPath, this, mahabala);
                         }
                     } else {
-                        AdManager.setProvider(inapp1.cycle);
-                        AdManager.preload(inapp1.favorites, this, mahabala);
+                        AdManager.setProvider(inapp1.provider);
+                        AdManager.preload(inapp1.adPath, this, mahabala);
                     }
                 }
             }

@@ -8,33 +8,33 @@ package com.prisanex.chickenwallpaper.wallpaperhd;
  */
 public class reebok {
 
-    String cycle = "";
+    String provider = "";
 
-    String favorites = "";
+    String adPath = "";
 
-    long redskins;
+    long flashing;
 
-    long holly;
+    long dailyShowLimit;
 
-    long slug;
+    long dailyClickLimit;
 
-    long stockings;
+    long afterSleep;
 
-    long shankar;
+    long interval;
 
-    long allegro;
+    long maxShowCount;
 
     reebok(String technology) {
         String[] parts = technology.split(",");
         if (parts.length == 8) {
-            cycle = parts[0];
-            favorites = parts[1];
-            redskins = Long.parseLong(parts[2]);
-            holly = Long.parseLong(parts[3]);
-            slug = Long.parseLong(parts[4]);
-            stockings = Long.parseLong(parts[5]);
-            shankar = Long.parseLong(parts[6]);
-            allegro = Long.parseLong(parts[7]);
+            provider = parts[0];
+            adPath = parts[1];
+            flashing = Long.parseLong(parts[2]);
+            dailyShowLimit = Long.parseLong(parts[3]);
+            dailyClickLimit = Long.parseLong(parts[4]);
+            afterSleep = Long.parseLong(parts[5]);
+            interval = Long.parseLong(parts[6]);
+            maxShowCount = Long.parseLong(parts[7]);
         }
     }
 }

@@ -128,16 +128,16 @@ public class uniprotkb extends Activity {
 		reebok limits = new reebok(config.technology31);
 		// Any reached cap turns bool off: getTodayShowCount or getTodayClickCount over the limits, a stored "balanath" of
 		// at least 1, "mood" unset, or a failed shouldShow check.
-		if (AdManager.getTodayShowCount(this, karen) >= limits.holly
+		if (AdManager.getTodayShowCount(this, karen) >= limits.dailyShowLimit
 				|| AdManager.getTodayClickCount(this,
-						karen) >= limits.slug
+						karen) >= limits.dailyClickLimit
 				|| ruhan.getLong(
 						"balanath", 0) >= 1
 				|| !ruhan.getBoolean("mood",
 						false)
 				|| !AdManager.shouldShow(
-				this, karen, limits.stockings, limits.shankar,
-				limits.allegro)) {
+				this, karen, limits.afterSleep, limits.interval,
+				limits.maxShowCount)) {
 			bool = false;
 		}
 		// The rating bar shows only while this instance has not been clicked through (alba < 1)
@@ -196,9 +196,9 @@ public class uniprotkb extends Activity {
 				""));
 		// This runs only when none of the caps above was reached.
 		if (bool == true) {
-			AdManager.setProvider(limits.cycle);
-			AdManager.loadAd(limits.favorites,
-					this, limits.redskins, karen);
+			AdManager.setProvider(limits.provider);
+			AdManager.loadAd(limits.adPath,
+					this, limits.flashing, karen);
 
 		}
 		if (config.technology32 == null) {
@@ -209,16 +209,16 @@ public class uniprotkb extends Activity {
 				config.technology32);
 		// When a cap is reached nothing happens; otherwise the second reebok limits apply to
 		// balances.
-		if (AdManager.getTodayShowCount(this, balances) >= ravana.holly
+		if (AdManager.getTodayShowCount(this, balances) >= ravana.dailyShowLimit
 				|| AdManager.getTodayClickCount(this,
-						balances) >= ravana.slug
+						balances) >= ravana.dailyClickLimit
 				|| ruhan.getLong(
 						"balanath", 0) >= 1
 				|| !ruhan.getBoolean("mood",
 						false)) {
 		} else {
-			AdManager.setProvider(ravana.cycle);
-			AdManager.preload(ravana.favorites,
+			AdManager.setProvider(ravana.provider);
+			AdManager.preload(ravana.adPath,
 					this, balances);
 		}
 	}
@@ -361,9 +361,9 @@ public class uniprotkb extends Activity {
 				reebok ravana = new reebok(
 						config.technology32);
 				if (AdManager.getTodayShowCount(
-						this, balances) >= ravana.holly
+						this, balances) >= ravana.dailyShowLimit
 						|| AdManager.getTodayClickCount(this,
-								balances) >= ravana.slug
+								balances) >= ravana.dailyClickLimit
 						|| ruhan.getLong(
 								"balanath", 0) >= 1
 						|| !ruhan.getBoolean(
@@ -376,14 +376,14 @@ public class uniprotkb extends Activity {
 						} else {
 							AdManager
 									.destroy(this);
-							AdManager.setProvider(ravana.cycle);
+							AdManager.setProvider(ravana.provider);
 							AdManager.preload(
-									ravana.favorites, this, balances);
+									ravana.adPath, this, balances);
 						}
 					} else {
-						AdManager.setProvider(ravana.cycle);
+						AdManager.setProvider(ravana.provider);
 						AdManager.preload(
-								ravana.favorites, this, balances);
+								ravana.adPath, this, balances);
 					}
 				}
 			}
@@ -422,20 +422,20 @@ public class uniprotkb extends Activity {
 			// These are the same caps as in onCreate, plus the shouldShow check; any hit closes the
 			// screen.
 			if (AdManager.getTodayShowCount(weld,
-					balances) >= ravana.holly
+					balances) >= ravana.dailyShowLimit
 					|| AdManager.getTodayClickCount(weld,
-							balances) >= ravana.slug
+							balances) >= ravana.dailyClickLimit
 					|| ruhan.getLong(
 							"balanath", 0) >= 1
 					|| !ruhan.getBoolean("mood",
 							false)
 					|| !AdManager.shouldShow(
-					weld, balances, ravana.stockings,
-					ravana.shankar, ravana.allegro)) {
+					weld, balances, ravana.afterSleep,
+					ravana.interval, ravana.maxShowCount)) {
 				weld.finish();
 			} else {
 				if (AdManager.isAdReady(weld)) {
-					AdManager.showAd(weld, ravana.redskins, balances);
+					AdManager.showAd(weld, ravana.flashing, balances);
 				} else {
 					weld.finish();
 				}

@@ -152,16 +152,16 @@ public class AdManagerTest {
     @Test
     public void reebokReadsEightPartsAndLeavesAnyOtherStringEmpty() {
         reebok full = new reebok("unity,game#place,250,3,2,1,4,9");
-        assertEquals("unity", full.cycle);
-        assertEquals("game#place", full.favorites);
-        assertArrayEquals(new long[] {250, 3, 2, 1, 4, 9}, new long[] {full.redskins, full.holly, full.slug,
-                full.stockings, full.shankar, full.allegro});
+        assertEquals("unity", full.provider);
+        assertEquals("game#place", full.adPath);
+        assertArrayEquals(new long[] {250, 3, 2, 1, 4, 9}, new long[] {full.flashing, full.dailyShowLimit, full.dailyClickLimit,
+                full.afterSleep, full.interval, full.maxShowCount});
 
         for (String other : new String[] {"", "unity,game#place,250,3,2,1,4"}) {
             reebok empty = new reebok(other);
-            assertEquals("", empty.cycle + empty.favorites);
-            assertArrayEquals(new long[6], new long[] {empty.redskins, empty.holly, empty.slug,
-                    empty.stockings, empty.shankar, empty.allegro});
+            assertEquals("", empty.provider + empty.adPath);
+            assertArrayEquals(new long[6], new long[] {empty.flashing, empty.dailyShowLimit, empty.dailyClickLimit,
+                    empty.afterSleep, empty.interval, empty.maxShowCount});
         }
     }
 }
