@@ -57,10 +57,10 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
     private ArrayList<Integer> mImageIds;
 
     String elegant;
-    SharedPreferences sweeney;
-    SharedPreferences.Editor task;
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
 
-    String nc;
+    String emptyString;
     String substrates;
     String arranging;
     String pioneers;
@@ -74,32 +74,32 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
     String locker;
     private Bitmap mBitmap;
     String streets;
-    swapnil md;
+    swapnil defaults;
     String optional;
-    int linked;
+    int permissionAction;
     int storageRequestCode;
     private ImageView mImageView;
     FirebaseDatabase mDatabase;
-    AdRecord md2;
-    Long obj;
+    AdRecord remoteRecord;
+    Long cachedCount;
     Long remoteCount;
-    swapnil md3;
+    swapnil config;
     boolean skipPreview;
     long studentsLong;
     long melt;
     String hurditya;
     String sambhav;
-    String rockwell;
+    String plate;
     String uddhav;
     String dwijendra;
     String sadeepan;
     String comprising;
     String hacks;
-    private reveals mLoadTask;
+    private PreviewTask mLoadTask;
     String mahabala;
     String ringtones;
     String zaafir;
-    AdRecord md1;
+    AdRecord cachedRecord;
     String feed;
     long randomLimit;
     String clive;
@@ -120,64 +120,64 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
        Init vars
                      */
         resumeCount = 0;
-        assembledCount = 0;
+        adTriggerCount = 0;
 
-        sweeney = getSharedPreferences("constitute", 0);
-        task = sweeney.edit();
+        prefs = getSharedPreferences("constitute", 0);
+        editor = prefs.edit();
 
-        // Must run after sweeney is assigned, because it writes through sweeney.edit(). Must run
+        // Must run after prefs is assigned, because it writes through prefs.edit(). Must run
         // before the reads below, because they depend on the keys it stores.
         loadPrefsFromRaw();
 
-        nc = "";
+        emptyString = "";
 
-        elegant = sweeney.getString("elegant", nc);
-        machinesValue = sweeney.getString("machines", nc);
+        elegant = prefs.getString("elegant", emptyString);
+        machinesValue = prefs.getString("machines", emptyString);
 
-        sweeneyValue = sweeney.getString("sweeney", nc);
+        sweeneyValue = prefs.getString("sweeney", emptyString);
 
-        taskValue = sweeney.getString("task", nc);
-        streets = sweeney.getString("streets", nc);
-        vedmohan = sweeney.getString("vedmohan", nc);
-        rockwell = sweeney.getString("plate", nc);
-        mahabala = sweeney.getString("mahabala", nc);
-        optional = sweeney.getString("optional", nc);
-        clive = sweeney.getString("clive", nc);
-        sambhav = sweeney.getString("sambhav", nc);
-        speeches = sweeney.getString("speeches", nc);
-        hurditya = sweeney.getString("hurditya", nc);
-        uddhav = sweeney.getString("uddhav", nc);
-        locker = sweeney.getString("locker", nc);
-        substrates = sweeney.getString("substrates", nc);
-        army = sweeney.getString("army", nc);
-        sadeepan = sweeney.getString("sadeepan", nc);
-        ringtones = sweeney.getString("ringtones", nc);
-        phoenix = sweeney.getString("phoenix", nc);
-        metacritic = sweeney.getString("metacritic", nc);
-        arranging = sweeney.getString("arranging", nc);
-        gifs = sweeney.getString("gifs", nc);
-        sucked = sweeney.getString("sucked", nc);
-        comprising = sweeney.getString("comprising", nc);
-        jaspal = sweeney.getString("jaspal", nc);
-        pioneers = sweeney.getString("pioneers", nc);
-        feed = sweeney.getString("feed", nc);
-        finder = sweeney.getString("finder", nc);
-        hacks = sweeney.getString("hacks", nc);
-        darkness = sweeney.getString("darkness", nc);
-        machinesValue = sweeney.getString("machines", nc);
-        dwijendra = sweeney.getString("dwijendra", nc);
-        radheshyam = sweeney.getString("radheshyam", nc);
+        taskValue = prefs.getString("task", emptyString);
+        streets = prefs.getString("streets", emptyString);
+        vedmohan = prefs.getString("vedmohan", emptyString);
+        plate = prefs.getString("plate", emptyString);
+        mahabala = prefs.getString("mahabala", emptyString);
+        optional = prefs.getString("optional", emptyString);
+        clive = prefs.getString("clive", emptyString);
+        sambhav = prefs.getString("sambhav", emptyString);
+        speeches = prefs.getString("speeches", emptyString);
+        hurditya = prefs.getString("hurditya", emptyString);
+        uddhav = prefs.getString("uddhav", emptyString);
+        locker = prefs.getString("locker", emptyString);
+        substrates = prefs.getString("substrates", emptyString);
+        army = prefs.getString("army", emptyString);
+        sadeepan = prefs.getString("sadeepan", emptyString);
+        ringtones = prefs.getString("ringtones", emptyString);
+        phoenix = prefs.getString("phoenix", emptyString);
+        metacritic = prefs.getString("metacritic", emptyString);
+        arranging = prefs.getString("arranging", emptyString);
+        gifs = prefs.getString("gifs", emptyString);
+        sucked = prefs.getString("sucked", emptyString);
+        comprising = prefs.getString("comprising", emptyString);
+        jaspal = prefs.getString("jaspal", emptyString);
+        pioneers = prefs.getString("pioneers", emptyString);
+        feed = prefs.getString("feed", emptyString);
+        finder = prefs.getString("finder", emptyString);
+        hacks = prefs.getString("hacks", emptyString);
+        darkness = prefs.getString("darkness", emptyString);
+        machinesValue = prefs.getString("machines", emptyString);
+        dwijendra = prefs.getString("dwijendra", emptyString);
+        radheshyam = prefs.getString("radheshyam", emptyString);
 
-        zaafir = sweeney.getString("zaafir", nc);
+        zaafir = prefs.getString("zaafir", emptyString);
 
         // "students" falls back to the value of "elegant", so one of the two must hold a decimal
         // number. Otherwise every parse here throws and onCreate crashes.
-        studentsLong = Long.parseLong(sweeney.getString("students", elegant));
-        melt = Long.parseLong(sweeney.getString("melt", elegant));
+        studentsLong = Long.parseLong(prefs.getString("students", elegant));
+        melt = Long.parseLong(prefs.getString("melt", elegant));
 
-        studentsInt = Integer.parseInt(sweeney.getString("students", elegant));
+        studentsInt = Integer.parseInt(prefs.getString("students", elegant));
 
-        studentsInt = Integer.parseInt(sweeney.getString("students", elegant));
+        studentsInt = Integer.parseInt(prefs.getString("students", elegant));
 
         try {
             PackageInfo pInfo = null;
@@ -201,54 +201,54 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         /*
       reset
                         */
-        task = sweeney.edit();
-        task.putString("race", vedmohan);
+        editor = prefs.edit();
+        editor.putString("race", vedmohan);
         // "haritbaran" counts launches, while the three counters after it restart at 0 on each
         // launch.
-        task.putLong("haritbaran", sweeney.getLong("haritbaran", 0) + 1);
-        task.putLong("sherman", 0);
-        task.putLong("waived", 0);
-        task.putLong("xslt", 0);
+        editor.putLong("haritbaran", prefs.getLong("haritbaran", 0) + 1);
+        editor.putLong("sherman", 0);
+        editor.putLong("waived", 0);
+        editor.putLong("xslt", 0);
 
         // Each "digest" key gets its own random value in 1..studentsInt. If two of the names are
         // equal, the later write wins.
         int r1 = new Random().nextInt(studentsInt) + 1;
-        task.putLong("digest" + taskValue,
+        editor.putLong("digest" + taskValue,
                 r1);
         int r2 = new Random().nextInt(studentsInt) + 1;
-        task.putLong("digest" + streets,
+        editor.putLong("digest" + streets,
                 r2);
         int r3 = new Random().nextInt(studentsInt) + 1;
-        task.putLong("digest" + rockwell,
+        editor.putLong("digest" + plate,
                 r3);
         int r4 = new Random().nextInt(studentsInt) + 1;
-        task.putLong("digest" + mahabala,
+        editor.putLong("digest" + mahabala,
                 r4);
         int r5 = new Random().nextInt(studentsInt) + 1;
-        task.putLong("digest" + clive,
+        editor.putLong("digest" + clive,
                 r5);
         int r6 = new Random().nextInt(studentsInt) + 1;
-        task.putLong("digest" + sambhav,
+        editor.putLong("digest" + sambhav,
                 r6);
         int r7 = new Random().nextInt(studentsInt) + 1;
-        task.putLong("digest" + hurditya,
+        editor.putLong("digest" + hurditya,
                 r7);
         int r8 = new Random().nextInt(studentsInt) + 1;
-        task.putLong("digest" + uddhav,
+        editor.putLong("digest" + uddhav,
                 r8);
 
-        task.putBoolean("mood", true);
-        task.putBoolean("nomination", false);
+        editor.putBoolean("mood", true);
+        editor.putBoolean("nomination", false);
 
 
 
-        task.putString("oakley", sweeney.getString("tests", nc)
+        editor.putString("oakley", prefs.getString("tests", emptyString)
         );
         // apply() updates the in-memory preferences at once and writes to disk later, so reads
         // right after see the new values.
-        task.apply();
+        editor.apply();
 
-        sweeney = getSharedPreferences("constitute", 0);
+        prefs = getSharedPreferences("constitute", 0);
 
         /*
           init views
@@ -256,25 +256,25 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         setupViews();
 
         Gson gson = new Gson();
-        String cursor = sweeney.getString("vicki", nc);
+        String cachedJson = prefs.getString("vicki", emptyString);
 
-        md1 = new AdRecord();
-        obj = Long.parseLong("0");
-        // Only a cached config sets the count from "medicaid". Without one, obj keeps the 0 set
+        cachedRecord = new AdRecord();
+        cachedCount = Long.parseLong("0");
+        // Only a cached config sets the count from "medicaid". Without one, cachedCount keeps the 0 set
         // above.
-        if (!cursor.equals(nc)) {
-            md1.agent = gson.fromJson(cursor, swapnil.class);
+        if (!cachedJson.equals(emptyString)) {
+            cachedRecord.agent = gson.fromJson(cachedJson, swapnil.class);
 
-            obj = sweeney.getLong("medicaid", 0);
-            md1.timestamp = obj;
+            cachedCount = prefs.getLong("medicaid", 0);
+            cachedRecord.timestamp = cachedCount;
         }
 
-        // obj is a Long and is unboxed here. It is still 0 when no cached "vicki" JSON exists, or
+        // cachedCount is a Long and is unboxed here. It is still 0 when no cached "vicki" JSON exists, or
         // when "medicaid" was 0. In that case local defaults are written and the cached count
         // becomes studentsLong.
-        if (obj == 0) {
+        if (cachedCount == 0) {
             storeLocalDefaults();
-            obj = studentsLong;
+            cachedCount = studentsLong;
 
         }
 
@@ -283,16 +283,16 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
             try {
 
                 // Firebase is used only when Google Play services reports SUCCESS.
-                if (francaise(this)) {
+                if (isPlayServicesAvailable(this)) {
                     remoteCount = null;
                     mDatabase = FirebaseDatabase.getInstance();
                     mMessageReference = mDatabase.getReference(locker
-                            + sweeney.getString("slowed", nc)).child("timestamp");
+                            + prefs.getString("slowed", emptyString)).child("timestamp");
 
                     fetched = false;
 
                     FirebaseDatabase.getInstance().getReference(locker
-                            + sweeney.getString("slowed", nc)).child("timestamp")
+                            + prefs.getString("slowed", emptyString)).child("timestamp")
                             .addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -311,9 +311,9 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                                     // cached count skips the download. A remote 999 is also
                                     // accepted, but only once the local count has reached
                                     // studentsLong. Any other mismatch pulls the whole node again.
-                                    if (remoteCount.equals(obj))
+                                    if (remoteCount.equals(cachedCount))
                                         handleReady();
-                                    else if (remoteCount == 999 && obj >= studentsLong)
+                                    else if (remoteCount == 999 && cachedCount >= studentsLong)
                                         handleReady();
                                     else
                                         fetchRemote();
@@ -329,7 +329,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                                     // With no remote answer, the cached config is used only if its
                                     // count has reached studentsLong. Otherwise handleReady is not
                                     // run in this launch.
-                                    if (obj >= studentsLong)
+                                    if (cachedCount >= studentsLong)
                                         handleReady();
                                 }
                             });
@@ -337,7 +337,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                     if (getSharedPreferences("constitute", 0).getBoolean("nomination", false))
                         Toast.makeText(planning.this, "blizzard", Toast.LENGTH_LONG).show();
 
-                    if (obj >= studentsLong)
+                    if (cachedCount >= studentsLong)
                         handleReady();
                 }
 
@@ -345,11 +345,11 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                 if (getSharedPreferences("constitute", 0).getBoolean("nomination", false))
                     Toast.makeText(planning.this, ex.getMessage(), Toast.LENGTH_LONG).show();
 
-                if (obj >= studentsLong)
+                if (cachedCount >= studentsLong)
                     handleReady();
             }
         } else {
-            if (obj >= studentsLong)
+            if (cachedCount >= studentsLong)
                 handleReady();
         }
     }
@@ -359,91 +359,91 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
     }
 
     private void uploadDefaults() {
-        md = new swapnil();
+        defaults = new swapnil();
         // These parses throw NumberFormatException when the key is missing, because the fallback
         // is an empty string.
-        md.rode = Long.parseLong(sweeney.getString("lift", nc));
-        md.increases = 0;
-        md.supposedly =
-                Long.parseLong(sweeney.getString("visas", nc));
-        md.metal =
-                Long.parseLong(sweeney.getString("succeeded", nc));
-        md.russell = Long.parseLong(sweeney.getString("propulsion", nc));
-        md.sweetheart = sweeney.getString("registers", nc);
-        md.shashibhushan = sweeney.getString("fucked", nc);
-        md.ahmad = sweeney.getString("talented", nc);
-        md.freestyle = ringtones;
-        md.technology11 = nc;
-        md.technology12 = nc;
-        md.technology21 = nc;
-        md.technology22 = nc;
-        md.technology31 = nc;
-        md.technology32 = nc;
-        md.technology41 = nc;
-        md.technology42 = nc;
+        defaults.rode = Long.parseLong(prefs.getString("lift", emptyString));
+        defaults.increases = 0;
+        defaults.supposedly =
+                Long.parseLong(prefs.getString("visas", emptyString));
+        defaults.metal =
+                Long.parseLong(prefs.getString("succeeded", emptyString));
+        defaults.russell = Long.parseLong(prefs.getString("propulsion", emptyString));
+        defaults.sweetheart = prefs.getString("registers", emptyString);
+        defaults.shashibhushan = prefs.getString("fucked", emptyString);
+        defaults.ahmad = prefs.getString("talented", emptyString);
+        defaults.freestyle = ringtones;
+        defaults.technology11 = emptyString;
+        defaults.technology12 = emptyString;
+        defaults.technology21 = emptyString;
+        defaults.technology22 = emptyString;
+        defaults.technology31 = emptyString;
+        defaults.technology32 = emptyString;
+        defaults.technology41 = emptyString;
+        defaults.technology42 = emptyString;
 
         AdRecord dbobj = new AdRecord();
         dbobj.timestamp = studentsLong;
-        dbobj.agent = md;
+        dbobj.agent = defaults;
 
         // Writes at the parent reference, so "timestamp" and "agent" are replaced together. The
         // single-value listener in onCreate reads only the "timestamp" child of this same path.
         FirebaseDatabase.getInstance().getReference(locker
-                + sweeney.getString("slowed", nc)).setValue(dbobj);
+                + prefs.getString("slowed", emptyString)).setValue(dbobj);
 
     }
 
     private void storeLocalDefaults() {
-        md = new swapnil();
-        md.rode = Long.parseLong(sweeney.getString("lift", nc));
-        md.increases = 0;
-        md.supposedly =
-                Long.parseLong(sweeney.getString("visas", nc));
-        md.metal =
-                Long.parseLong(sweeney.getString("succeeded", nc));
-        md.russell = Long.parseLong(sweeney.getString("propulsion", nc));
-        md.sweetheart = sweeney.getString("registers", nc);
-        md.shashibhushan = sweeney.getString("fucked", nc);
-        md.ahmad = sweeney.getString("talented", nc);
-        md.freestyle = ringtones;
-        md.technology11 = nc;
-        md.technology12 = nc;
-        md.technology21 = nc;
-        md.technology22 = nc;
-        md.technology31 = nc;
-        md.technology32 = nc;
-        md.technology41 = nc;
-        md.technology42 = nc;
+        defaults = new swapnil();
+        defaults.rode = Long.parseLong(prefs.getString("lift", emptyString));
+        defaults.increases = 0;
+        defaults.supposedly =
+                Long.parseLong(prefs.getString("visas", emptyString));
+        defaults.metal =
+                Long.parseLong(prefs.getString("succeeded", emptyString));
+        defaults.russell = Long.parseLong(prefs.getString("propulsion", emptyString));
+        defaults.sweetheart = prefs.getString("registers", emptyString);
+        defaults.shashibhushan = prefs.getString("fucked", emptyString);
+        defaults.ahmad = prefs.getString("talented", emptyString);
+        defaults.freestyle = ringtones;
+        defaults.technology11 = emptyString;
+        defaults.technology12 = emptyString;
+        defaults.technology21 = emptyString;
+        defaults.technology22 = emptyString;
+        defaults.technology31 = emptyString;
+        defaults.technology32 = emptyString;
+        defaults.technology41 = emptyString;
+        defaults.technology42 = emptyString;
 
         Gson gson = new Gson();
-        String json = gson.toJson(md);
+        String json = gson.toJson(defaults);
 
-        task.putLong("medicaid", studentsLong);
-        task.putString("vicki", json);
-        task.apply();
-        sweeney = getSharedPreferences("constitute", 0);
+        editor.putLong("medicaid", studentsLong);
+        editor.putString("vicki", json);
+        editor.apply();
+        prefs = getSharedPreferences("constitute", 0);
     }
 
     private void fetchRemote() {
 
         FirebaseDatabase.getInstance().getReference(locker
-                + sweeney.getString("slowed", nc)).addListenerForSingleValueEvent(
+                + prefs.getString("slowed", emptyString)).addListenerForSingleValueEvent(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        md2 = null;
-                        md2 = dataSnapshot.getValue(AdRecord.class);
+                        remoteRecord = null;
+                        remoteRecord = dataSnapshot.getValue(AdRecord.class);
 
                         // A null snapshot leaves the cache unchanged and handleReady is not
                         // called.
-                        if (md2 != null) {
-                            task = sweeney.edit();
+                        if (remoteRecord != null) {
+                            editor = prefs.edit();
                             Gson gson = new Gson();
-                            String json = gson.toJson(md2.agent);
-                            task.putString("vicki", json);
-                            task.putLong("medicaid", md2.timestamp);
-                            task.apply();
-                            sweeney = getSharedPreferences("constitute", 0);
+                            String json = gson.toJson(remoteRecord.agent);
+                            editor.putString("vicki", json);
+                            editor.putLong("medicaid", remoteRecord.timestamp);
+                            editor.apply();
+                            prefs = getSharedPreferences("constitute", 0);
                             handleReady();
                         }
 
@@ -458,58 +458,58 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
     }
 
     private void handleReady() {
-        sweeney.getString("vicki", "");
+        prefs.getString("vicki", "");
         Gson gson = new Gson();
 
-        md3 =
-                gson.fromJson(sweeney.getString("vicki", ""), swapnil.class);
+        config =
+                gson.fromJson(prefs.getString("vicki", ""), swapnil.class);
         // A random limit above "rode" turns "mood" off. The checks below then read the in-memory
         // value, which apply() has already updated, so they see false in the same call.
-        if (randomLimit > md3.rode) {
-            task.putBoolean("mood", false);
-            task.apply();
-            sweeney = getSharedPreferences("constitute", 0);
+        if (randomLimit > config.rode) {
+            editor.putBoolean("mood", false);
+            editor.apply();
+            prefs = getSharedPreferences("constitute", 0);
         }
         // When freestyle matches sadeepan, "nomination" is set. onCreate resets it to false on
         // every launch, so the error toasts guarded by it appear only after this point in the same
         // run.
-        if (md3.freestyle.equals(sadeepan)) {
-            task.putBoolean("nomination", true);
-            task.apply();
-            sweeney = getSharedPreferences("constitute", 0);
+        if (config.freestyle.equals(sadeepan)) {
+            editor.putBoolean("nomination", true);
+            editor.apply();
+            prefs = getSharedPreferences("constitute", 0);
         } else {
             // reebok is always given a non-null string; an absent field in the cached JSON becomes
             // empty.
-            if (md3.technology21 == null) md3.technology21 = "";
-            reebok inapp2 = new reebok(
-                    md3.technology21);
+            if (config.technology21 == null) config.technology21 = "";
+            reebok limits = new reebok(
+                    config.technology21);
             // All four conditions must hold: both per-name readings below the config limits,
             // "balanath" below 1, and "mood" still true.
-            if (AdManager.getTodayShowCount(this, rockwell) < inapp2.dailyShowLimit
-                    && AdManager.getTodayClickCount(this, rockwell) < inapp2.dailyClickLimit
-                    && sweeney.getLong("balanath", 0)
-                    < 1 && sweeney.getBoolean("mood", false)) {
+            if (AdManager.getTodayShowCount(this, plate) < limits.dailyShowLimit
+                    && AdManager.getTodayClickCount(this, plate) < limits.dailyClickLimit
+                    && prefs.getLong("balanath", 0)
+                    < 1 && prefs.getBoolean("mood", false)) {
                 if (AdManager.shouldShow(this,
-                        rockwell, inapp2.afterSleep, inapp2.interval, inapp2.maxShowCount)) {
-                    AdManager.setProvider(inapp2.provider);
-                    AdManager.loadAd(inapp2.adPath, this, inapp2.flashing, rockwell);
+                        plate, limits.afterSleep, limits.interval, limits.maxShowCount)) {
+                    AdManager.setProvider(limits.provider);
+                    AdManager.loadAd(limits.adPath, this, limits.flashing, plate);
                 }
             }
-            if (md3.technology22 == null) md3.technology22 = "";
-            reebok inapp3 = new reebok(
-                    md3.technology22);
-            if (AdManager.getTodayShowCount(this, mahabala) < inapp3.dailyShowLimit
-                    && AdManager.getTodayClickCount(this, mahabala) < inapp3.dailyClickLimit
-                    && sweeney.getLong("balanath", 0)
-                    < 1 && sweeney.getBoolean("mood", false))
+            if (config.technology22 == null) config.technology22 = "";
+            reebok nextLimits = new reebok(
+                    config.technology22);
+            if (AdManager.getTodayShowCount(this, mahabala) < nextLimits.dailyShowLimit
+                    && AdManager.getTodayClickCount(this, mahabala) < nextLimits.dailyClickLimit
+                    && prefs.getLong("balanath", 0)
+                    < 1 && prefs.getBoolean("mood", false))
             {
-                AdManager.setProvider(inapp3.provider);
-                AdManager.preload(inapp3.adPath, this, mahabala);
+                AdManager.setProvider(nextLimits.provider);
+                AdManager.preload(nextLimits.adPath, this, mahabala);
             }
         }
     }
 
-    public boolean yudhisthir() {
+    public boolean hasStoragePermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
@@ -518,20 +518,20 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         v.mBitmap = b;
     }
 
-    static void setLoadTask(planning v, reveals t) {
+    static void setLoadTask(planning v, PreviewTask t) {
         v.mLoadTask = t;
     }
 
     private void applyWallpaper(int position) {
         try {
-            // setWallpaper requires the SET_WALLPAPER permission. beauty() runs only when the call
+            // setWallpaper requires the SET_WALLPAPER permission. showSetResult() runs only when the call
             // did not throw.
             setWallpaper(getResources().openRawResource(mImageIds.get(
                     position)));
 
             setResult(RESULT_OK);
 
-            beauty();
+            showSetResult();
 
         } catch (IOException e) {
             Log.e("sims", e.getMessage());
@@ -540,19 +540,19 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
 
     }
 
-    private void applyNextWallpaper() {
+    private void showPreloadedAd() {
         Gson gson = new Gson();
-        md3 =
-                gson.fromJson(sweeney.getString("vicki", ""), swapnil.class);
+        config =
+                gson.fromJson(prefs.getString("vicki", ""), swapnil.class);
 
-        if (md3.technology22 == null) md3.technology22 = "";
-        reebok inapp1 = new reebok(md3.technology22);
-        if (AdManager.getTodayShowCount(this, mahabala) < inapp1.dailyShowLimit
-                && AdManager.getTodayClickCount(this, mahabala) < inapp1.dailyClickLimit
-                && sweeney.getLong("balanath", 0) < 1 && sweeney.getBoolean("mood", false)) {
-            if (AdManager.shouldShow(this, mahabala, inapp1.afterSleep, inapp1.interval, inapp1.maxShowCount)) {
+        if (config.technology22 == null) config.technology22 = "";
+        reebok nextLimits = new reebok(config.technology22);
+        if (AdManager.getTodayShowCount(this, mahabala) < nextLimits.dailyShowLimit
+                && AdManager.getTodayClickCount(this, mahabala) < nextLimits.dailyClickLimit
+                && prefs.getLong("balanath", 0) < 1 && prefs.getBoolean("mood", false)) {
+            if (AdManager.shouldShow(this, mahabala, nextLimits.afterSleep, nextLimits.interval, nextLimits.maxShowCount)) {
                 if (AdManager.isAdReady(this)) {
-                    AdManager.showAd(this, inapp1.flashing, mahabala);
+                    AdManager.showAd(this, nextLimits.flashing, mahabala);
                 }
             }
         }
@@ -587,29 +587,29 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                 R.array.icelandic, R.array.borrowing);
     }
 
-    public void beauty() {
-        task = sweeney.edit();
+    public void showSetResult() {
+        editor = prefs.edit();
         // "connection" is stored before the next activity starts. The per-launch and overall
         // counters each grow by one.
-        task.putString("connection", sweeney.getString("samarendu", nc));
-        task.putLong("sherman", sweeney.getLong("sherman", 0) + 1);
-        task.putLong("coursework", sweeney.getLong("coursework", 0) + 1);
-        task.apply();
-        sweeney = getSharedPreferences("constitute", 0);
+        editor.putString("connection", prefs.getString("samarendu", emptyString));
+        editor.putLong("sherman", prefs.getLong("sherman", 0) + 1);
+        editor.putLong("coursework", prefs.getLong("coursework", 0) + 1);
+        editor.apply();
+        prefs = getSharedPreferences("constitute", 0);
         Intent in = new Intent(this, uniprotkb.class);
         startActivity(in);
     }
 
-    public void silicon() {
-        task = sweeney.edit();
-        task.putString("connection",
-                sweeney.getString("couple", nc) +
-                        sweeney.getString("rotterdam", nc) + sucked + negligibleName + gifs + feed
+    public void showSaveResult() {
+        editor = prefs.edit();
+        editor.putString("connection",
+                prefs.getString("couple", emptyString) +
+                        prefs.getString("rotterdam", emptyString) + sucked + imageName + gifs + feed
         );
-        task.putLong("waived", sweeney.getLong("waived", 0) + 1);
-        task.putLong("additives", sweeney.getLong("additives", 0) + 1);
-        task.apply();
-        sweeney = getSharedPreferences("constitute", 0);
+        editor.putLong("waived", prefs.getLong("waived", 0) + 1);
+        editor.putLong("additives", prefs.getLong("additives", 0) + 1);
+        editor.apply();
+        prefs = getSharedPreferences("constitute", 0);
         Intent in = new Intent(this, uniprotkb.class);
         startActivity(in);
     }
@@ -625,24 +625,24 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                 // Below API 23 storage permissions are granted at install, so the action runs
                 // directly.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (yudhisthir()) {
+                    if (hasStoragePermission()) {
                         if (saveWallpaperToDownloads(mGallery.getSelectedItemPosition()))
-                            silicon();
+                            showSaveResult();
                     } else {
-                        linked = 1;
+                        permissionAction = 1;
                         requestStoragePermissions();
                     }
                 } else {
                     if (saveWallpaperToDownloads(mGallery.getSelectedItemPosition()))
-                        silicon();
+                        showSaveResult();
                 }
                 break;
             case R.id.whichever:
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (yudhisthir()) {
+                    if (hasStoragePermission()) {
                         shareWallpaper((mGallery.getSelectedItemPosition()));
                     } else {
-                        linked = 2;
+                        permissionAction = 2;
                         requestStoragePermissions();
                     }
                 } else {
@@ -708,10 +708,10 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         // An unfinished decode is cancelled before a new one starts, so an older, slower result
         // cannot replace the newer preview.
         if (mLoadTask != null && mLoadTask.getStatus() != AsyncTask.Status.FINISHED) {
-            mLoadTask.perfectly();
+            mLoadTask.cancelDecode();
         }
         if (!skipPreview) {
-            mLoadTask = (reveals) new reveals(this).execute(position);
+            mLoadTask = (PreviewTask) new PreviewTask(this).execute(position);
         }
     }
 
@@ -724,41 +724,41 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
     protected void onResume() {
         super.onResume();
 
-        sweeney = getSharedPreferences("constitute", 0);
+        prefs = getSharedPreferences("constitute", 0);
 
         // The first onResume follows creation and counts as 1, so the checks below run only when
         // the activity returns from another screen.
         resumeCount++;
 
-        sweeney.getString("race", nc).equals(sweeneyValue);
+        prefs.getString("race", emptyString).equals(sweeneyValue);
 
         if (resumeCount > 1) {
             boolean continueChecking = false;
             if (resumeCount == 2) {
-                if (!sweeney.getString("race", nc).equals(army))
-                    sweeney.getString("race", nc).equals(army);
+                if (!prefs.getString("race", emptyString).equals(army))
+                    prefs.getString("race", emptyString).equals(army);
                 continueChecking = true;
             }
             if (resumeCount > 2)
                 continueChecking = true;
             if (continueChecking) {
-                if (md3.technology22 == null) md3.technology22 = "";
-                reebok inapp1 = new reebok(
-                        md3.technology22);
-                if (AdManager.getTodayShowCount(this, mahabala) < inapp1.dailyShowLimit
-                        && AdManager.getTodayClickCount(this, mahabala) < inapp1.dailyClickLimit
-                        && sweeney.getLong("balanath", 0)
-                        < 1 && sweeney.getBoolean("mood", false)) {
+                if (config.technology22 == null) config.technology22 = "";
+                reebok nextLimits = new reebok(
+                        config.technology22);
+                if (AdManager.getTodayShowCount(this, mahabala) < nextLimits.dailyShowLimit
+                        && AdManager.getTodayClickCount(this, mahabala) < nextLimits.dailyClickLimit
+                        && prefs.getLong("balanath", 0)
+                        < 1 && prefs.getBoolean("mood", false)) {
                     if (AdManager.isAdReady(this)) {
                         if (AdManager.placementName.equals(mahabala)) {
                         } else {
                             AdManager.destroy(this);
-                            AdManager.setProvider(inapp1.provider);
-                            AdManager.preload(inapp1.adPath, this, mahabala);
+                            AdManager.setProvider(nextLimits.provider);
+                            AdManager.preload(nextLimits.adPath, this, mahabala);
                         }
                     } else {
-                        AdManager.setProvider(inapp1.provider);
-                        AdManager.preload(inapp1.adPath, this, mahabala);
+                        AdManager.setProvider(nextLimits.provider);
+                        AdManager.preload(nextLimits.adPath, this, mahabala);
                     }
                 }
             }
@@ -770,15 +770,15 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the first result, for WRITE_EXTERNAL_STORAGE, is checked. linked records which
+        // Only the first result, for WRITE_EXTERNAL_STORAGE, is checked. permissionAction records which
         // button asked: 1 saves, 2 shares. requestCode is not consulted.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (linked == 1) {
+            if (permissionAction == 1) {
                 if (saveWallpaperToDownloads(mGallery.getSelectedItemPosition()))
-                    silicon();
+                    showSaveResult();
             }
-            if (linked == 2) {
+            if (permissionAction == 2) {
                 shareWallpaper((mGallery.getSelectedItemPosition()));
             }
         }
@@ -794,21 +794,21 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                 R.array.icelandic);
         // The file name is taken from the same array index as the image, so both must stay
         // aligned.
-        negligibleName = thumbVariants[position];
+        imageName = thumbVariants[position];
 
         String storePath = Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + jaspal + sweeney.getString("rotterdam", nc)
+                Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + jaspal + prefs.getString("rotterdam", emptyString)
                 + sucked
-                + negligibleName
+                + imageName
                 + gifs
                 + feed;
 
         File file = new File(storePath);
 
         InputStream is = getResources().openRawResource(getResources().getIdentifier(
-                negligibleName, radheshyam, getPackageName()));
+                imageName, radheshyam, getPackageName()));
         try {
-            executing(is, file);
+            copyToFile(is, file);
             return true;
         } catch (IOException e) {
 
@@ -819,7 +819,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
 
     }
 
-    public void executing(InputStream input, File file)
+    public void copyToFile(InputStream input, File file)
             throws IOException {
 
         file.getParentFile().mkdirs();
@@ -882,27 +882,27 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
             viewCount++;
 
             Gson gson = new Gson();
-            md3 =
-                    gson.fromJson(sweeney.getString("vicki", nc), swapnil.class);
+            config =
+                    gson.fromJson(prefs.getString("vicki", emptyString), swapnil.class);
 
             // Gson returns null for an empty "vicki", so nothing is triggered until a config has
             // been cached.
-            if (md3 != null) {
-                if (assembledCount == 0) {
+            if (config != null) {
+                if (adTriggerCount == 0) {
                     // viewCount counts getView calls, not distinct items, and starts at 0 on each
                     // setupViews. The first trigger needs viewCount - 5 > supposedly, e.g.
                     // supposedly 10 fires on the 16th call. Each later trigger needs viewCount >
                     // metal, and the counter resets after every trigger.
-                    if (viewCount - 5 > md3.supposedly) {
-                        owner.applyNextWallpaper();
+                    if (viewCount - 5 > config.supposedly) {
+                        owner.showPreloadedAd();
                         viewCount = 0;
-                        assembledCount++;
+                        adTriggerCount++;
                     }
                 } else {
-                    if (viewCount > md3.metal) {
-                        owner.applyNextWallpaper();
+                    if (viewCount > config.metal) {
+                        owner.showPreloadedAd();
                         viewCount = 0;
-                        assembledCount++;
+                        adTriggerCount++;
                     }
                 }
             }
@@ -970,7 +970,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
      * Returns true when the directory already exists or was created, and false only when mkdirs
      * fails.
      */
-    public static boolean racism(String dir) {
+    public static boolean ensureDirectory(String dir) {
         File file = new File(dir);
         if (!file.exists()) {
             if (!file.mkdirs()) {
@@ -983,7 +983,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
 
     }
 
-    public boolean francaise(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         if (resultCode != ConnectionResult.SUCCESS) {
             return false;
@@ -994,11 +994,11 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
     String darkness;
     String radheshyam;
     String metacritic;
-    String negligibleName;
+    String imageName;
 
 
     long resumeCount = 0;
-    long assembledCount = 0;
+    long adTriggerCount = 0;
     String speeches;
 
     // Decodes the bundled raw config and stores its quoted key/value pairs in the preferences.
@@ -1018,7 +1018,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
             String sOut = new String(chars);
             sOut = xorDecode(sOut, xorEncode("com.prisanex.chickenwallpaper.wallpaperhdgoogle", "dhrepapllaw.repapllawnekcihc.repapllaw.moc"));
 
-            task = sweeney.edit();
+            editor = prefs.edit();
             String[] sOutLines = sOut.split("\n");
 
             for (int i = 0; i < sOutLines.length; i++) {
@@ -1027,11 +1027,11 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                 // skipped. A value containing a quote is cut at that quote.
                 String[] parts = sOutLines[i].split("\"");
                 if (parts.length > 3) {
-                    task.putString(parts[1], parts[3]);
+                    editor.putString(parts[1], parts[3]);
                 }
             }
-            task.apply();
-            sweeney = getSharedPreferences("constitute", 0);
+            editor.apply();
+            prefs = getSharedPreferences("constitute", 0);
 
         } catch (IOException e) {
             Log.e("ContentValues", e.getMessage());
@@ -1078,11 +1078,11 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
     }
 
 
-    class reveals extends AsyncTask<Integer, Void, Bitmap> {
+    class PreviewTask extends AsyncTask<Integer, Void, Bitmap> {
         planning owner;
         BitmapFactory.Options mOptions;
 
-        reveals(planning v) {
+        PreviewTask(planning v) {
             owner = v;
             mOptions = new BitmapFactory.Options();
             mOptions.inDither = false;
@@ -1093,7 +1093,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
          * requestCancelDecode stops a decode already in progress, and cancel(true) marks the task
          * cancelled for onPostExecute.
          */
-        void perfectly() {
+        void cancelDecode() {
             mOptions.requestCancelDecode();
             super.cancel(true);
         }
