@@ -21,317 +21,317 @@ import com.google.gson.Gson;
 import java.util.List;
 
 public class uniprotkb extends Activity {
-	String prakriti;
-	String karen;
-	String balances;
-	String workout;
-	String shanghai;
-	String zeta;
-	String wallis;
-	String assessment;
-	String savar;
-	String argus;
+	String optional;
+	String clive;
+	String sambhav;
+	String army;
+	String substrates;
+	String regina;
+	String sauvignon;
+	String greene;
+	String charts;
+	String storePackage;
 	String wagering;
-	String bahaudeen;
-	String tive;
-	String announces;
-	String gaussian;
-	String tabs;
-	String suketu;
-	String cleansing;
-	String juan;
-	String divided;
-	String sushrut;
-	String annex;
-	String whatsoever;
-	String allocated;
-	int suspended;
-	long genomic;
-	long sharper;
-	long intuitive;
-	long heman;
-	long alba;
-	long cctv;
-	long lucky;
-	long though;
+	String phoenix;
+	String metacritic;
+	String gifs;
+	String comprising;
+	String jaspal;
+	String pioneers;
+	String feed;
+	String storeUrl;
+	String webStoreUrl;
+	String promotionUrl;
+	String although;
+	String machinesValue;
+	String dwijendra;
+	int promotionFlags;
+	long totalSaves;
+	long totalSets;
+	long launchSets;
+	long launches;
+	long rateClicks;
+	long ratePromptShows;
+	long resumeCount;
+	long launchSaves;
 	swapnil k;
-	SharedPreferences ruhan;
-	SharedPreferences.Editor ther;
-	Button screws;
-	Button paresh;
-	private InterstitialAd divisions;
+	SharedPreferences prefs;
+	SharedPreferences.Editor editor;
+	Button firstButton;
+	Button secondButton;
+	private InterstitialAd interstitial;
 
 	@Override
 	protected void onCreate(Bundle b) {
 		super.onCreate(b);
-		lucky = 0;
+		resumeCount = 0;
 		k = new swapnil();
-		ruhan = getSharedPreferences("constitute", 0);
-		prakriti = ruhan.getString("optional", "");
-		karen = ruhan.getString("clive", "");
-		balances = ruhan.getString("sambhav", "");
-		workout = ruhan.getString("army", "");
-		shanghai = ruhan.getString("substrates", "");
-		zeta = ruhan.getString("regina", "");
-		wallis = ruhan.getString("sauvignon", "");
-		assessment = ruhan.getString("greene", "");
-		savar = ruhan.getString("charts", "");
-		argus = ruhan.getString("baseline", "");
+		prefs = getSharedPreferences("constitute", 0);
+		optional = prefs.getString("optional", "");
+		clive = prefs.getString("clive", "");
+		sambhav = prefs.getString("sambhav", "");
+		army = prefs.getString("army", "");
+		substrates = prefs.getString("substrates", "");
+		regina = prefs.getString("regina", "");
+		sauvignon = prefs.getString("sauvignon", "");
+		greene = prefs.getString("greene", "");
+		charts = prefs.getString("charts", "");
+		storePackage = prefs.getString("baseline", "");
 		wagering = "";
-		bahaudeen = ruhan.getString("phoenix", "");
-		tive = ruhan.getString("metacritic", "");
-		announces = ruhan.getString("gifs", "");
-		gaussian = ruhan.getString("comprising", "");
-		tabs = ruhan.getString("jaspal", "");
-		suketu = ruhan.getString("pioneers", "");
-		cleansing = ruhan.getString("feed", "");
-		juan = ruhan.getString("population", "");
-		divided = ruhan.getString("pianist", "");
-		sushrut = ruhan.getString("volt", "");
-		annex = ruhan.getString("although", "");
-		whatsoever = ruhan.getString("machines", "");
-		allocated = ruhan.getString("dwijendra", "");
+		phoenix = prefs.getString("phoenix", "");
+		metacritic = prefs.getString("metacritic", "");
+		gifs = prefs.getString("gifs", "");
+		comprising = prefs.getString("comprising", "");
+		jaspal = prefs.getString("jaspal", "");
+		pioneers = prefs.getString("pioneers", "");
+		feed = prefs.getString("feed", "");
+		storeUrl = prefs.getString("population", "");
+		webStoreUrl = prefs.getString("pianist", "");
+		promotionUrl = prefs.getString("volt", "");
+		although = prefs.getString("although", "");
+		machinesValue = prefs.getString("machines", "");
+		dwijendra = prefs.getString("dwijendra", "");
 		// If neither "eats" nor the "machines" fallback holds a decimal integer, parseInt throws
 		// and onCreate fails. The result is later used as Intent flags.
-		suspended = Integer.parseInt(ruhan.getString("eats", whatsoever));
+		promotionFlags = Integer.parseInt(prefs.getString("eats", machinesValue));
 		getSharedPreferences("constitute", 0).edit()
-				.putString("race", prakriti).apply();
+				.putString("race", optional).apply();
 		// "vicki" must hold swapnil JSON. Gson returns null for an empty string, so config would
 		// be null at the next field access.
 		swapnil config = new Gson().fromJson(
-				ruhan.getString("vicki", ""), swapnil.class);
-		intuitive = ruhan.getLong("sherman", 0);
-		though = ruhan.getLong("waived", 0);
-		sharper = ruhan.getLong("coursework", 0);
-		genomic = ruhan.getLong("additives", 0);
-		heman = ruhan.getLong("haritbaran", 0);
-		alba = ruhan.getLong("balanath", 0);
-		cctv = ruhan.getLong("xslt", 0);
+				prefs.getString("vicki", ""), swapnil.class);
+		launchSets = prefs.getLong("sherman", 0);
+		launchSaves = prefs.getLong("waived", 0);
+		totalSets = prefs.getLong("coursework", 0);
+		totalSaves = prefs.getLong("additives", 0);
+		launches = prefs.getLong("haritbaran", 0);
+		rateClicks = prefs.getLong("balanath", 0);
+		ratePromptShows = prefs.getLong("xslt", 0);
 
 		setContentView(R.layout.benson);
-		screws = (Button) findViewById(R.id.janice);
-		screws.setText(ruhan.getString("sheer", ""));
-		paresh = (Button) findViewById(R.id.alphabet);
-		paresh.setText(ruhan.getString("shocks", ""));
-		screws.setOnClickListener(new rosemary(this));
-		paresh.setOnClickListener(new passed(this));
-		Button gloucester = (Button) findViewById(R.id.gloucester);
-		RatingBar dogg = (RatingBar) findViewById(R.id.dogg);
-		dogg.setVisibility(View.GONE);
-		gloucester.setOnClickListener(new gratitude(this));
-		boolean bool = true;
+		firstButton = (Button) findViewById(R.id.janice);
+		firstButton.setText(prefs.getString("sheer", ""));
+		secondButton = (Button) findViewById(R.id.alphabet);
+		secondButton.setText(prefs.getString("shocks", ""));
+		firstButton.setOnClickListener(new FirstButtonListener(this));
+		secondButton.setOnClickListener(new SecondButtonListener(this));
+		Button closeButton = (Button) findViewById(R.id.gloucester);
+		RatingBar ratingBar = (RatingBar) findViewById(R.id.dogg);
+		ratingBar.setVisibility(View.GONE);
+		closeButton.setOnClickListener(new CloseListener(this));
+		boolean adAllowed = true;
 		// reebok is built from this string, so null is replaced with an empty string first.
 		if (config.technology31 == null) {
 			config.technology31 = "";
 		}
 		AdManager.init((Context) this);
 		reebok limits = new reebok(config.technology31);
-		// Any reached cap turns bool off: getTodayShowCount or getTodayClickCount over the limits, a stored "balanath" of
+		// Any reached cap turns adAllowed off: getTodayShowCount or getTodayClickCount over the limits, a stored "balanath" of
 		// at least 1, "mood" unset, or a failed shouldShow check.
-		if (AdManager.getTodayShowCount(this, karen) >= limits.dailyShowLimit
+		if (AdManager.getTodayShowCount(this, clive) >= limits.dailyShowLimit
 				|| AdManager.getTodayClickCount(this,
-						karen) >= limits.dailyClickLimit
-				|| ruhan.getLong(
+						clive) >= limits.dailyClickLimit
+				|| prefs.getLong(
 						"balanath", 0) >= 1
-				|| !ruhan.getBoolean("mood",
+				|| !prefs.getBoolean("mood",
 						false)
 				|| !AdManager.shouldShow(
-				this, karen, limits.afterSleep, limits.interval,
+				this, clive, limits.afterSleep, limits.interval,
 				limits.maxShowCount)) {
-			bool = false;
+			adAllowed = false;
 		}
-		// The rating bar shows only while this instance has not been clicked through (alba < 1)
+		// The rating bar shows only while this instance has not been clicked through (rateClicks < 1)
 		// and the "xslt" count is under 5.
-		if (AdManager.getTodayShowCount(this, wallis) == 0 && bool == false
-				&& alba < 1 && cctv < 5) {
-			TextView ani = (TextView) findViewById(R.id.arms);
-			ani.setText(ruhan.getString("axle",
+		if (AdManager.getTodayShowCount(this, sauvignon) == 0 && adAllowed == false
+				&& rateClicks < 1 && ratePromptShows < 5) {
+			TextView prompt = (TextView) findViewById(R.id.arms);
+			prompt.setText(prefs.getString("axle",
 					""));
-			dogg.setVisibility(View.VISIBLE);
+			ratingBar.setVisibility(View.VISIBLE);
 			config = new Gson().fromJson(
-					ruhan.getString("vicki",
+					prefs.getString("vicki",
 							""), swapnil.class);
 			if (config.technology32 == null) {
 				config.technology32 = "";
 			}
 
-			reebok ravana = new reebok(
+			reebok nextLimits = new reebok(
 					config.technology32);
 			// Because && binds tighter than ||, the last group alone is enough. For example,
-			// sharper+genomic = 16 with intuitive+though = 2 triggers it whatever "mood" holds.
-			if ((!ruhan.getBoolean("mood",
+			// totalSets+totalSaves = 16 with launchSets+launchSaves = 2 triggers it whatever "mood" holds.
+			if ((!prefs.getBoolean("mood",
 					false) || (AdManager.getTodayShowCount(
-					this, wallis) == 0))
-					&& ((intuitive + though) > config.russell && config.sweetheart
-							.equals(allocated))
-					|| ((sharper + genomic) > 15 && (intuitive
-							+ though) > 1)) {
+					this, sauvignon) == 0))
+					&& ((launchSets + launchSaves) > config.russell && config.sweetheart
+							.equals(dwijendra))
+					|| ((totalSets + totalSaves) > 15 && (launchSets
+							+ launchSaves) > 1)) {
 				((Button) findViewById(R.id.alphabet))
 						.setVisibility(View.GONE);
-				Button monitors = (Button) findViewById(R.id.janice);
-				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) monitors
+				Button button = (Button) findViewById(R.id.janice);
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button
 						.getLayoutParams();
 				// A value of 0 removes the right alignment and -1 (RelativeLayout.TRUE) centres
 				// the only button left.
 				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 				params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-				monitors.setLayoutParams(params);
-				ther = ruhan.edit();
-				// The stored "xslt" and the local cctv both grow, so the cap of 5 in the check
+				button.setLayoutParams(params);
+				editor = prefs.edit();
+				// The stored "xslt" and the local ratePromptShows both grow, so the cap of 5 in the check
 				// above counts this display.
-				ther.putLong("xslt", ruhan.getLong("xslt", 0) + 1);
-				ther.apply();
-				ruhan = getSharedPreferences("constitute", 0);
-				cctv = cctv + 1;
+				editor.putLong("xslt", prefs.getLong("xslt", 0) + 1);
+				editor.apply();
+				prefs = getSharedPreferences("constitute", 0);
+				ratePromptShows = ratePromptShows + 1;
 			}
 		} else {
-			TextView satin = (TextView) findViewById(R.id.arms);
-			satin.setText(ruhan.getString("directx",
+			TextView prompt = (TextView) findViewById(R.id.arms);
+			prompt.setText(prefs.getString("directx",
 					""));
 		}
-		TextView lifetime = (TextView) findViewById(R.id.roads);
-		lifetime.setText(ruhan.getString("sutton", ""));
-		TextView raising = (TextView) findViewById(R.id.heard);
-		raising.setText(ruhan.getString("connection",
+		TextView title = (TextView) findViewById(R.id.roads);
+		title.setText(prefs.getString("sutton", ""));
+		TextView message = (TextView) findViewById(R.id.heard);
+		message.setText(prefs.getString("connection",
 				""));
 		// This runs only when none of the caps above was reached.
-		if (bool == true) {
+		if (adAllowed == true) {
 			AdManager.setProvider(limits.provider);
 			AdManager.loadAd(limits.adPath,
-					this, limits.flashing, karen);
+					this, limits.flashing, clive);
 
 		}
 		if (config.technology32 == null) {
 			config.technology32 = "";
 		}
 
-		reebok ravana = new reebok(
+		reebok nextLimits = new reebok(
 				config.technology32);
 		// When a cap is reached nothing happens; otherwise the second reebok limits apply to
-		// balances.
-		if (AdManager.getTodayShowCount(this, balances) >= ravana.dailyShowLimit
+		// sambhav.
+		if (AdManager.getTodayShowCount(this, sambhav) >= nextLimits.dailyShowLimit
 				|| AdManager.getTodayClickCount(this,
-						balances) >= ravana.dailyClickLimit
-				|| ruhan.getLong(
+						sambhav) >= nextLimits.dailyClickLimit
+				|| prefs.getLong(
 						"balanath", 0) >= 1
-				|| !ruhan.getBoolean("mood",
+				|| !prefs.getBoolean("mood",
 						false)) {
 		} else {
-			AdManager.setProvider(ravana.provider);
-			AdManager.preload(ravana.adPath,
-					this, balances);
+			AdManager.setProvider(nextLimits.provider);
+			AdManager.preload(nextLimits.adPath,
+					this, sambhav);
 		}
 	}
 
-	class gratitude implements View.OnClickListener {
-		gratitude(uniprotkb weld) {
-			this.weld = weld;
+	class CloseListener implements View.OnClickListener {
+		CloseListener(uniprotkb screen) {
+			this.screen = screen;
 		}
 
-		final uniprotkb weld;
+		final uniprotkb screen;
 
 		@Override
-		public void onClick(View genesis) {
-			weld.finish();
+		public void onClick(View view) {
+			screen.finish();
 		}
 	}
 
-	class rosemary implements View.OnClickListener {
+	class FirstButtonListener implements View.OnClickListener {
 		/**
-		 * This initializer reads the outer ruhan, so a rosemary must be created only after
+		 * This initializer reads the outer prefs, so a FirstButtonListener must be created only after
 		 * onCreate has loaded the preferences.
 		 */
-		swapnil produces = new Gson()
-				.fromJson(ruhan.getString("vicki", ""),
+		swapnil config = new Gson()
+				.fromJson(prefs.getString("vicki", ""),
 						swapnil.class);
 
-		rosemary(uniprotkb purchases) {
-			this.purchases = purchases;
+		FirstButtonListener(uniprotkb screen) {
+			this.screen = screen;
 		}
 
-		final uniprotkb purchases;
+		final uniprotkb screen;
 
 		@Override
-		public void onClick(View placed) {
+		public void onClick(View view) {
 			// This uses the same condition that showed the rating bar, so a click from that view
-			// goes through mips.
-			if (AdManager.getTodayShowCount(this.purchases,
-					wallis) == 0
-					&& purchases.alba < 1 && purchases.cctv < 5) {
+			// goes through openStorePage.
+			if (AdManager.getTodayShowCount(this.screen,
+					sauvignon) == 0
+					&& screen.rateClicks < 1 && screen.ratePromptShows < 5) {
 				try {
-					mips(purchases, purchases.getPackageName());
-					// If mips throws, this increment is skipped. Once "balanath" reaches 1, the
-					// "balanath" checks in onCreate, onResume and passed stay true.
-					purchases.ther = purchases.ruhan.edit();
-					purchases.ther.putLong("balanath",
-							1 + purchases.ruhan.getLong("balanath", 0));
-					purchases.ther.apply();
-					ruhan = getSharedPreferences("constitute", 0);
+					openStorePage(screen, screen.getPackageName());
+					// If openStorePage throws, this increment is skipped. Once "balanath" reaches 1, the
+					// "balanath" checks in onCreate, onResume and SecondButtonListener stay true.
+					screen.editor = screen.prefs.edit();
+					screen.editor.putLong("balanath",
+							1 + screen.prefs.getLong("balanath", 0));
+					screen.editor.apply();
+					prefs = getSharedPreferences("constitute", 0);
 
-					purchases.alba = purchases.alba + 1;
-				} catch (android.content.ActivityNotFoundException mediterranean) {
-					purchases.finish();
+					screen.rateClicks = screen.rateClicks + 1;
+				} catch (android.content.ActivityNotFoundException e) {
+					screen.finish();
 				}
-			} else if (((purchases.intuitive + purchases.though) % 2 == 0
-					&& produces.shashibhushan
+			} else if (((screen.launchSets + screen.launchSaves) % 2 == 0
+					&& config.shashibhushan
 							.toLowerCase()
-							.equals(assessment))
-					|| produces.shashibhushan
-							.toLowerCase().equals(savar)) {
-				Intent beverly = new Intent(
+							.equals(greene))
+					|| config.shashibhushan
+							.toLowerCase().equals(charts)) {
+				Intent promotion = new Intent(
 						Intent.ACTION_VIEW,
-						Uri.parse(sushrut
-								+ purchases.ruhan
+						Uri.parse(promotionUrl
+								+ screen.prefs
 										.getString(
 												"talented",
 												"")));
-				beverly.addFlags(suspended);
+				promotion.addFlags(promotionFlags);
 				try {
-					// "race" is written before leaving, because onResume compares it with workout,
-					// shanghai and prakriti to decide whether to finish.
+					// "race" is written before leaving, because onResume compares it with army,
+					// substrates and optional to decide whether to finish.
 					getSharedPreferences("constitute", 0).edit()
-							.putString("race", zeta).apply();
-					purchases.startActivity(beverly);
-				} catch (android.content.ActivityNotFoundException mediterranean) {
-					purchases.finish();
+							.putString("race", regina).apply();
+					screen.startActivity(promotion);
+				} catch (android.content.ActivityNotFoundException e) {
+					screen.finish();
 				}
 			} else {
-				Intent ilness = new Intent(purchases,
+				Intent intent = new Intent(screen,
 						personnel.class);
-				purchases.startActivity(ilness);
+				screen.startActivity(intent);
 			}
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		// "race" is reset on exit so later screens start from prakriti.
+		// "race" is reset on exit so later screens start from optional.
 		getSharedPreferences("constitute", 0).edit()
-				.putString("race", prakriti).apply();
+				.putString("race", optional).apply();
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// lucky is zeroed in onCreate and the first resume follows creation. Only a return to this
-		// activity (lucky ≥ 2) runs the check.
-		lucky = lucky + 1;
-		if (lucky > 1) {
+		// resumeCount is zeroed in onCreate and the first resume follows creation. Only a return to this
+		// activity (resumeCount ≥ 2) runs the check.
+		resumeCount = resumeCount + 1;
+		if (resumeCount > 1) {
 			boolean omission = false;
-			if (lucky > 1) {
+			if (resumeCount > 1) {
 				if (getSharedPreferences(
 						"constitute", 0).getString(
-						"race", "").equals(workout)) {
+						"race", "").equals(army)) {
 					omission = true;
 				} else if (getSharedPreferences("constitute", 0)
-						.getString("race", "").equals(shanghai)) {
-					// After shanghai, the activity stays only when AdManager.shownPlacement equals karen.
+						.getString("race", "").equals(substrates)) {
+					// After substrates, the activity stays only when AdManager.shownPlacement equals clive.
 					if (AdManager.shownPlacement
-							.equals(karen)) {
+							.equals(clive)) {
 						omission = true;
 					} else if (AdManager.shownPlacement
-							.equals(balances)) {
+							.equals(sambhav)) {
 						omission = false;
 					} else {
 						omission = false;
@@ -340,7 +340,7 @@ public class uniprotkb extends Activity {
 					if (getSharedPreferences(
 							"constitute", 0)
 							.getString("race", "")
-							.equals(prakriti)) {
+							.equals(optional)) {
 						omission = true;
 					} else {
 						omission = false;
@@ -350,7 +350,7 @@ public class uniprotkb extends Activity {
 			if (omission) {
 				swapnil config = new Gson()
 						.fromJson(
-								ruhan.getString(
+								prefs.getString(
 										"vicki",
 										""),
 								swapnil.class);
@@ -358,101 +358,101 @@ public class uniprotkb extends Activity {
 					config.technology32 = "";
 				}
 
-				reebok ravana = new reebok(
+				reebok nextLimits = new reebok(
 						config.technology32);
 				if (AdManager.getTodayShowCount(
-						this, balances) >= ravana.dailyShowLimit
+						this, sambhav) >= nextLimits.dailyShowLimit
 						|| AdManager.getTodayClickCount(this,
-								balances) >= ravana.dailyClickLimit
-						|| ruhan.getLong(
+								sambhav) >= nextLimits.dailyClickLimit
+						|| prefs.getLong(
 								"balanath", 0) >= 1
-						|| !ruhan.getBoolean(
+						|| !prefs.getBoolean(
 								"mood", false)) {
 				} else {
-					// When isAdReady is true and placementName already equals balances, nothing is started.
+					// When isAdReady is true and placementName already equals sambhav, nothing is started.
 					if (AdManager.isAdReady(this)) {
 						if (AdManager.placementName
-								.equals(balances)) {
+								.equals(sambhav)) {
 						} else {
 							AdManager
 									.destroy(this);
-							AdManager.setProvider(ravana.provider);
+							AdManager.setProvider(nextLimits.provider);
 							AdManager.preload(
-									ravana.adPath, this, balances);
+									nextLimits.adPath, this, sambhav);
 						}
 					} else {
-						AdManager.setProvider(ravana.provider);
+						AdManager.setProvider(nextLimits.provider);
 						AdManager.preload(
-								ravana.adPath, this, balances);
+								nextLimits.adPath, this, sambhav);
 					}
 				}
 			}
-			// Both branches reset "race" to prakriti; they differ only in whether the activity
+			// Both branches reset "race" to optional; they differ only in whether the activity
 			// finishes.
 			if (!omission) {
 				getSharedPreferences("constitute", 0).edit()
-						.putString("race", prakriti).apply();
+						.putString("race", optional).apply();
 				this.finish();
 			} else {
 				getSharedPreferences("constitute", 0).edit()
-						.putString("race", prakriti).apply();
+						.putString("race", optional).apply();
 			}
 		}
 	}
 
 	@Override
-	protected void onActivityResult(int offering, int policies, Intent ability) {
-		AdManager.onResult(offering, policies, ability);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		AdManager.onResult(requestCode, resultCode, data);
 	}
-	class passed implements View.OnClickListener {
-		passed(uniprotkb weld) {
-			this.weld = weld;
+	class SecondButtonListener implements View.OnClickListener {
+		SecondButtonListener(uniprotkb screen) {
+			this.screen = screen;
 		}
 
-		final uniprotkb weld;
+		final uniprotkb screen;
 
 		@Override
-		public void onClick(View genesis) {
+		public void onClick(View view) {
 			swapnil config = new Gson()
-					.fromJson(ruhan.getString("vicki", ""), swapnil.class);
+					.fromJson(prefs.getString("vicki", ""), swapnil.class);
 			if (config.technology32 == null) {
 				config.technology32 = "";
 			}
-			reebok ravana = new reebok(config.technology32);
+			reebok nextLimits = new reebok(config.technology32);
 			// These are the same caps as in onCreate, plus the shouldShow check; any hit closes the
 			// screen.
-			if (AdManager.getTodayShowCount(weld,
-					balances) >= ravana.dailyShowLimit
-					|| AdManager.getTodayClickCount(weld,
-							balances) >= ravana.dailyClickLimit
-					|| ruhan.getLong(
+			if (AdManager.getTodayShowCount(screen,
+					sambhav) >= nextLimits.dailyShowLimit
+					|| AdManager.getTodayClickCount(screen,
+							sambhav) >= nextLimits.dailyClickLimit
+					|| prefs.getLong(
 							"balanath", 0) >= 1
-					|| !ruhan.getBoolean("mood",
+					|| !prefs.getBoolean("mood",
 							false)
 					|| !AdManager.shouldShow(
-					weld, balances, ravana.afterSleep,
-					ravana.interval, ravana.maxShowCount)) {
-				weld.finish();
+					screen, sambhav, nextLimits.afterSleep,
+					nextLimits.interval, nextLimits.maxShowCount)) {
+				screen.finish();
 			} else {
-				if (AdManager.isAdReady(weld)) {
-					AdManager.showAd(weld, ravana.flashing, balances);
+				if (AdManager.isAdReady(screen)) {
+					AdManager.showAd(screen, nextLimits.flashing, sambhav);
 				} else {
-					weld.finish();
+					screen.finish();
 				}
 			}
 		}
 	}
-	public void mips(Context context, String beverly) {
-		Intent myIntent = new Intent(Intent.ACTION_VIEW,  Uri.parse(juan+beverly));
+	public void openStorePage(Context context, String packageName) {
+		Intent myIntent = new Intent(Intent.ACTION_VIEW,  Uri.parse(storeUrl+packageName));
 		PackageManager pm = context.getPackageManager();
 		List<ResolveInfo> resolveInfos = pm.queryIntentActivities(myIntent, 0);
 		boolean worked = false;
 		for(int i = 0; i < resolveInfos.size(); i++) {
 			ResolveInfo currentInfo = resolveInfos.get(i);
 			String packName = currentInfo.activityInfo.applicationInfo.packageName;
-			// Only the handler from the argus package is launched. intent and myIntent are the
+			// Only the handler from the storePackage package is launched. intent and myIntent are the
 			// same object, so the flags and component apply to the one started.
-			if(packName.equals(argus)) {
+			if(packName.equals(storePackage)) {
 				android.content.pm.ActivityInfo activity = resolveInfos.get(i).activityInfo;
 				ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
 				Intent intent = myIntent;
@@ -468,8 +468,8 @@ public class uniprotkb extends Activity {
 		// No matching app handles the link, so open the fallback address instead
 		if(!worked) {
 			// If this also has no handler, startActivity throws ActivityNotFoundException, which
-			// rosemary catches by finishing.
-			myIntent = new Intent(Intent.ACTION_VIEW,  Uri.parse(divided+beverly));
+			// FirstButtonListener catches by finishing.
+			myIntent = new Intent(Intent.ACTION_VIEW,  Uri.parse(webStoreUrl+packageName));
 			context.startActivity(myIntent);
 		}
 	}
