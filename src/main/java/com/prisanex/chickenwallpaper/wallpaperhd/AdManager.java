@@ -17,7 +17,7 @@ import java.sql.Date;
 
 /**
  * Static, process-wide state for one interstitial flow. The "primary" objects are filled by loadAd
- * and shown as soon as they load. The "Relaxed" objects are filled by preload and shown later
+ * and shown as soon as they load. The "Preloaded" objects are filled by preload and shown later
  * through showAd. Call init and setProvider before anything else.
  */
 public class AdManager
@@ -27,19 +27,19 @@ public class AdManager
 
     private static InterstitialAd adMobInterstitial;
 
-    public static InterstitialAd adMobInterstitialRelaxed;
+    public static InterstitialAd adMobInterstitialPreloaded;
 
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
 
-    private static com.facebook.ads.InterstitialAd facebookInterstitialRelaxed;
+    private static com.facebook.ads.InterstitialAd facebookInterstitialPreloaded;
 
     public static String unityGameId = "";
 
     public static String unityPlacementId = "";
 
-    public static String unityGameIdRelaxed = "";
+    public static String unityGameIdPreloaded = "";
 
-    public static String unityPlacementIdRelaxed = "";
+    public static String unityPlacementIdPreloaded = "";
 
     private static String adMobProvider;
 
@@ -79,11 +79,9 @@ public class AdManager
 
     public static String shownPlacement;
 
-    public static String relaxedPlacementKey;
+    public static String preloadPlacementKey;
 
     private static String errorSuffix;
-
-    private static String pendingRewardKey;
 
     private static String parseDefault;
 
@@ -157,7 +155,7 @@ public class AdManager
                 .replace(dateSeparator, emptyString) + placement;
 
         prefs = context.getSharedPreferences("constitute", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(prefsKey,0));
+        return prefs.getLong(prefsKey,0);
     }
 
     public static long getTodayClickCount(Activity context,String placement){
@@ -168,7 +166,7 @@ public class AdManager
                 .replace(dateSeparator, emptyString) + placement;
 
         prefs = context.getSharedPreferences("constitute", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(prefsKey,0));
+        return prefs.getLong(prefsKey,0);
     }
 
     /**
@@ -226,7 +224,6 @@ public class AdManager
             activityContext = context;
             placementKey = placement;
             placementName = placement;
-            pendingRewardKey = pendingRewardKey;
 
 
             loadAttempts++;
@@ -532,10 +529,9 @@ public class AdManager
         try {
             currentActivity = context;
             activityContext = context;
-            pendingRewardKey = pendingRewardKey;
             // Key used by the click counters for preloaded ads, kept apart from placementKey so a
             // later loadAd does not change it.
-            relaxedPlacementKey = placement;
+            preloadPlacementKey = placement;
             placementName = placement;
 
 
@@ -543,13 +539,13 @@ public class AdManager
 
             if (currentProvider.equals(adMobProvider))
             {
-                adMobInterstitialRelaxed = new InterstitialAd(context);
+                adMobInterstitialPreloaded = new InterstitialAd(context);
 
-                adMobInterstitialRelaxed.setAdUnitId(adPath);
+                adMobInterstitialPreloaded.setAdUnitId(adPath);
 
                 adRequest = new AdRequest.Builder().build();
 
-                adMobInterstitialRelaxed.setAdListener(new AdListener()
+                adMobInterstitialPreloaded.setAdListener(new AdListener()
                 {
 
                     // Left empty on purpose: a preloaded ad waits for showAd instead of showing on
@@ -587,7 +583,7 @@ public class AdManager
                         String prefix = "ballistic";
 
                         String prefsKey = prefix + new Date(System.currentTimeMillis()).toString()
-                                .replace(dateSeparator, emptyString) + relaxedPlacementKey;
+                                .replace(dateSeparator, emptyString) + preloadPlacementKey;
 
                         editor.putLong(prefsKey, prefs.getLong(prefsKey, 0) + 1);
 
@@ -609,15 +605,15 @@ public class AdManager
 
                 });
 
-                adMobInterstitialRelaxed.loadAd(adRequest);
+                adMobInterstitialPreloaded.loadAd(adRequest);
             }
             else if (currentProvider.equals(facebookProvider))
             {
 
-                facebookInterstitialRelaxed = new com.facebook.ads
+                facebookInterstitialPreloaded = new com.facebook.ads
                         .InterstitialAd(context, adPath);
 
-                facebookInterstitialRelaxed.setAdListener(new  com.facebook.ads.InterstitialAdListener()
+                facebookInterstitialPreloaded.setAdListener(new  com.facebook.ads.InterstitialAdListener()
                 {
 
                     @Override
@@ -659,7 +655,7 @@ public class AdManager
                         String prefix = "ballistic";
 
                         String prefsKey = prefix + new Date(System.currentTimeMillis()).toString()
-                                .replace(dateSeparator, emptyString) + relaxedPlacementKey;
+                                .replace(dateSeparator, emptyString) + preloadPlacementKey;
 
                         editor.putLong(prefsKey, prefs.getLong(prefsKey, 0) + 1);
 
@@ -681,24 +677,24 @@ public class AdManager
 
                 });
 
-                facebookInterstitialRelaxed.loadAd();
+                facebookInterstitialPreloaded.loadAd();
             }
             else if (currentProvider.equals(unityProvider))
             {
                 // adPath holds "gameId#placementId"
                 String[] adPathParts = adPath.split("#");
 
-                unityGameIdRelaxed = "";
-                unityPlacementIdRelaxed = "";
+                unityGameIdPreloaded = "";
+                unityPlacementIdPreloaded = "";
 
                 if (adPathParts.length == 2)
                 {
-                    unityGameIdRelaxed = adPathParts[0];
-                    unityPlacementIdRelaxed = adPathParts[1];
+                    unityGameIdPreloaded = adPathParts[0];
+                    unityPlacementIdPreloaded = adPathParts[1];
 
-                    if (!com.unity3d.ads.UnityAds.isReady(unityPlacementIdRelaxed))
+                    if (!com.unity3d.ads.UnityAds.isReady(unityPlacementIdPreloaded))
                     {
-                        com.unity3d.ads.UnityAds.initialize(currentActivity, unityGameIdRelaxed, new com.unity3d.ads.IUnityAdsListener()
+                        com.unity3d.ads.UnityAds.initialize(currentActivity, unityGameIdPreloaded, new com.unity3d.ads.IUnityAdsListener()
                         {
 
                             @Override
@@ -723,7 +719,7 @@ public class AdManager
                                     String prefix = "ballistic";
 
                                     String prefsKey = prefix + new Date(System.currentTimeMillis()).toString()
-                                            .replace(dateSeparator, emptyString) + relaxedPlacementKey;
+                                            .replace(dateSeparator, emptyString) + preloadPlacementKey;
 
                                     editor.putLong(prefsKey, prefs.getLong(prefsKey, 0) + 1);
 
@@ -748,7 +744,7 @@ public class AdManager
                                     String prefix = "ballistic";
 
                                     String prefsKey = prefix + new Date(System.currentTimeMillis()).toString()
-                                            .replace(dateSeparator, emptyString) + relaxedPlacementKey;
+                                            .replace(dateSeparator, emptyString) + preloadPlacementKey;
 
                                     editor.putLong(prefsKey, prefs.getLong(prefsKey, 0) + 1);
 
@@ -830,19 +826,19 @@ public class AdManager
             }
 
             if (currentProvider.equals(adMobProvider)) {
-                if (adMobInterstitialRelaxed == null) {
+                if (adMobInterstitialPreloaded == null) {
                     return false;
                 }
 
-                return adMobInterstitialRelaxed.isLoaded();
+                return adMobInterstitialPreloaded.isLoaded();
             } else if (currentProvider.equals(facebookProvider)) {
-                if (facebookInterstitialRelaxed == null) {
+                if (facebookInterstitialPreloaded == null) {
                     return false;
                 }
 
-                return facebookInterstitialRelaxed.isAdLoaded();
+                return facebookInterstitialPreloaded.isAdLoaded();
             } else if (currentProvider.equals(unityProvider)) {
-                return com.unity3d.ads.UnityAds.isReady(unityPlacementIdRelaxed);
+                return com.unity3d.ads.UnityAds.isReady(unityPlacementIdPreloaded);
             } else {
                 if (prefs.getBoolean("nomination", false)) {
                     Toast.makeText(appContext, prefs.getString("attachment", emptyString),
@@ -1006,15 +1002,15 @@ public class AdManager
         try {
             if (currentProvider != null) {
                 if (currentProvider.equals(adMobProvider)) {
-                    if (adMobInterstitialRelaxed != null) {
-                        adMobInterstitialRelaxed = null;
+                    if (adMobInterstitialPreloaded != null) {
+                        adMobInterstitialPreloaded = null;
                     }
                     if (adMobInterstitial != null) {
                         adMobInterstitial = null;
                     }
                 } else if (currentProvider.equals(facebookProvider)) {
-                    if (facebookInterstitialRelaxed != null) {
-                        facebookInterstitialRelaxed.destroy();
+                    if (facebookInterstitialPreloaded != null) {
+                        facebookInterstitialPreloaded.destroy();
                     }
                     if (facebookInterstitial != null) {
                         facebookInterstitial.destroy();
@@ -1065,9 +1061,9 @@ public class AdManager
                         adMobInterstitial.show();
                     }
                 } else {
-                    if (adMobInterstitialRelaxed != null) {
+                    if (adMobInterstitialPreloaded != null) {
                         prefs.edit().putString("race", packageName).apply();
-                        adMobInterstitialRelaxed.show();
+                        adMobInterstitialPreloaded.show();
                     }
                 }
             } else if (currentProvider.equals(facebookProvider)) {
@@ -1077,9 +1073,9 @@ public class AdManager
                         facebookInterstitial.show();
                     }
                 } else {
-                    if (facebookInterstitialRelaxed != null) {
+                    if (facebookInterstitialPreloaded != null) {
                         prefs.edit().putString("race", packageName).apply();
-                        facebookInterstitialRelaxed.show();
+                        facebookInterstitialPreloaded.show();
                     }
                 }
             } else if (currentProvider.equals(unityProvider)) {
@@ -1090,7 +1086,7 @@ public class AdManager
                     com.unity3d.ads.UnityAds.show(currentActivity, unityPlacementId);
                 } else {
                     prefs.edit().putString("race", packageName).apply();
-                    com.unity3d.ads.UnityAds.show(currentActivity, unityPlacementIdRelaxed);
+                    com.unity3d.ads.UnityAds.show(currentActivity, unityPlacementIdPreloaded);
                 }
             } else {
                 if (prefs.getBoolean("nomination", false)) {

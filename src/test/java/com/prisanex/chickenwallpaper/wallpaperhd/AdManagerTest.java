@@ -39,7 +39,7 @@ public class AdManagerTest {
         AdManager.preload("count-unit", gallery, "counted");
         idle();
         AdManager.showAd(gallery, 0, "counted");
-        ((AdListener) field(AdManager.adMobInterstitialRelaxed, "listener")).onAdLeftApplication();
+        ((AdListener) field(AdManager.adMobInterstitialPreloaded, "listener")).onAdLeftApplication();
 
         assertEquals(1, AdManager.getTodayShowCount(gallery, "counted"));
         assertEquals(1, AdManager.getTodayShowCount(gallery, "all_placements"));
