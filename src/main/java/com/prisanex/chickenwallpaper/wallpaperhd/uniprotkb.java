@@ -66,7 +66,7 @@ public class uniprotkb extends Activity {
 		super.onCreate(b);
 		resumeCount = 0;
 		k = new swapnil();
-		prefs = getSharedPreferences("constitute", 0);
+		prefs = getSharedPreferences("constitute", MODE_PRIVATE);
 		optional = prefs.getString("optional", "");
 		clive = prefs.getString("clive", "");
 		sambhav = prefs.getString("sambhav", "");
@@ -94,7 +94,7 @@ public class uniprotkb extends Activity {
 		// If neither "eats" nor the "machines" fallback holds a decimal integer, parseInt throws
 		// and onCreate fails. The result is later used as Intent flags.
 		promotionFlags = Integer.parseInt(prefs.getString("eats", machinesValue));
-		getSharedPreferences("constitute", 0).edit()
+		getSharedPreferences("constitute", MODE_PRIVATE).edit()
 				.putString("race", optional).apply();
 		// "vicki" must hold swapnil JSON. Gson returns null for an empty string, so config would
 		// be null at the next field access.
@@ -109,14 +109,14 @@ public class uniprotkb extends Activity {
 		ratePromptShows = prefs.getLong("xslt", 0);
 
 		setContentView(R.layout.benson);
-		firstButton = (Button) findViewById(R.id.janice);
+		firstButton = findViewById(R.id.janice);
 		firstButton.setText(prefs.getString("sheer", ""));
-		secondButton = (Button) findViewById(R.id.alphabet);
+		secondButton = findViewById(R.id.alphabet);
 		secondButton.setText(prefs.getString("shocks", ""));
 		firstButton.setOnClickListener(new FirstButtonListener(this));
 		secondButton.setOnClickListener(new SecondButtonListener(this));
-		Button closeButton = (Button) findViewById(R.id.gloucester);
-		RatingBar ratingBar = (RatingBar) findViewById(R.id.dogg);
+		Button closeButton = findViewById(R.id.gloucester);
+		RatingBar ratingBar = findViewById(R.id.dogg);
 		ratingBar.setVisibility(View.GONE);
 		closeButton.setOnClickListener(new CloseListener(this));
 		boolean adAllowed = true;
@@ -124,7 +124,7 @@ public class uniprotkb extends Activity {
 		if (config.technology31 == null) {
 			config.technology31 = "";
 		}
-		AdManager.init((Context) this);
+		AdManager.init(this);
 		reebok limits = new reebok(config.technology31);
 		// Any reached cap turns adAllowed off: getTodayShowCount or getTodayClickCount over the limits, a stored "balanath" of
 		// at least 1, "mood" unset, or a failed shouldShow check.
@@ -144,7 +144,7 @@ public class uniprotkb extends Activity {
 		// and the "xslt" count is under 5.
 		if (AdManager.getTodayShowCount(this, sauvignon) == 0 && adAllowed == false
 				&& rateClicks < 1 && ratePromptShows < 5) {
-			TextView prompt = (TextView) findViewById(R.id.arms);
+			TextView prompt = findViewById(R.id.arms);
 			prompt.setText(prefs.getString("axle",
 					""));
 			ratingBar.setVisibility(View.VISIBLE);
@@ -166,32 +166,32 @@ public class uniprotkb extends Activity {
 							.equals(dwijendra))
 					|| ((totalSets + totalSaves) > 15 && (launchSets
 							+ launchSaves) > 1)) {
-				((Button) findViewById(R.id.alphabet))
+				findViewById(R.id.alphabet)
 						.setVisibility(View.GONE);
-				Button button = (Button) findViewById(R.id.janice);
+				Button button = findViewById(R.id.janice);
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button
 						.getLayoutParams();
-				// A value of 0 removes the right alignment and -1 (RelativeLayout.TRUE) centres
+				// A value of 0 removes the right alignment and RelativeLayout.TRUE centres
 				// the only button left.
 				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-				params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				button.setLayoutParams(params);
 				editor = prefs.edit();
 				// The stored "xslt" and the local ratePromptShows both grow, so the cap of 5 in the check
 				// above counts this display.
 				editor.putLong("xslt", prefs.getLong("xslt", 0) + 1);
 				editor.apply();
-				prefs = getSharedPreferences("constitute", 0);
+				prefs = getSharedPreferences("constitute", MODE_PRIVATE);
 				ratePromptShows = ratePromptShows + 1;
 			}
 		} else {
-			TextView prompt = (TextView) findViewById(R.id.arms);
+			TextView prompt = findViewById(R.id.arms);
 			prompt.setText(prefs.getString("directx",
 					""));
 		}
-		TextView title = (TextView) findViewById(R.id.roads);
+		TextView title = findViewById(R.id.roads);
 		title.setText(prefs.getString("sutton", ""));
-		TextView message = (TextView) findViewById(R.id.heard);
+		TextView message = findViewById(R.id.heard);
 		message.setText(prefs.getString("connection",
 				""));
 		// This runs only when none of the caps above was reached.
@@ -266,7 +266,7 @@ public class uniprotkb extends Activity {
 					screen.editor.putLong("balanath",
 							1 + screen.prefs.getLong("balanath", 0));
 					screen.editor.apply();
-					prefs = getSharedPreferences("constitute", 0);
+					prefs = getSharedPreferences("constitute", MODE_PRIVATE);
 
 					screen.rateClicks = screen.rateClicks + 1;
 				} catch (android.content.ActivityNotFoundException e) {
@@ -289,7 +289,7 @@ public class uniprotkb extends Activity {
 				try {
 					// "race" is written before leaving, because onResume compares it with army,
 					// substrates and optional to decide whether to finish.
-					getSharedPreferences("constitute", 0).edit()
+					getSharedPreferences("constitute", MODE_PRIVATE).edit()
 							.putString("race", regina).apply();
 					screen.startActivity(promotion);
 				} catch (android.content.ActivityNotFoundException e) {
@@ -306,7 +306,7 @@ public class uniprotkb extends Activity {
 	@Override
 	protected void onDestroy() {
 		// "race" is reset on exit so later screens start from optional.
-		getSharedPreferences("constitute", 0).edit()
+		getSharedPreferences("constitute", MODE_PRIVATE).edit()
 				.putString("race", optional).apply();
 		super.onDestroy();
 	}
@@ -321,10 +321,10 @@ public class uniprotkb extends Activity {
 			boolean omission = false;
 			if (resumeCount > 1) {
 				if (getSharedPreferences(
-						"constitute", 0).getString(
+						"constitute", MODE_PRIVATE).getString(
 						"race", "").equals(army)) {
 					omission = true;
-				} else if (getSharedPreferences("constitute", 0)
+				} else if (getSharedPreferences("constitute", MODE_PRIVATE)
 						.getString("race", "").equals(substrates)) {
 					// After substrates, the activity stays only when AdManager.shownPlacement equals clive.
 					if (AdManager.shownPlacement
@@ -338,7 +338,7 @@ public class uniprotkb extends Activity {
 					}
 				} else {
 					if (getSharedPreferences(
-							"constitute", 0)
+							"constitute", MODE_PRIVATE)
 							.getString("race", "")
 							.equals(optional)) {
 						omission = true;
@@ -390,11 +390,11 @@ public class uniprotkb extends Activity {
 			// Both branches reset "race" to optional; they differ only in whether the activity
 			// finishes.
 			if (!omission) {
-				getSharedPreferences("constitute", 0).edit()
+				getSharedPreferences("constitute", MODE_PRIVATE).edit()
 						.putString("race", optional).apply();
 				this.finish();
 			} else {
-				getSharedPreferences("constitute", 0).edit()
+				getSharedPreferences("constitute", MODE_PRIVATE).edit()
 						.putString("race", optional).apply();
 			}
 		}
@@ -450,16 +450,14 @@ public class uniprotkb extends Activity {
 		for(int i = 0; i < resolveInfos.size(); i++) {
 			ResolveInfo currentInfo = resolveInfos.get(i);
 			String packName = currentInfo.activityInfo.applicationInfo.packageName;
-			// Only the handler from the storePackage package is launched. intent and myIntent are the
-			// same object, so the flags and component apply to the one started.
+			// Only the handler from the store package is launched.
 			if(packName.equals(storePackage)) {
 				android.content.pm.ActivityInfo activity = resolveInfos.get(i).activityInfo;
 				ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
-				Intent intent = myIntent;
-				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.setComponent(name);
+				myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				myIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				myIntent.setComponent(name);
 				context.startActivity(myIntent);
 				worked = true;
 				break;
