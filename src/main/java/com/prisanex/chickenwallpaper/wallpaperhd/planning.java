@@ -116,13 +116,10 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-         /*
-       Init vars
-                     */
         resumeCount = 0;
         adTriggerCount = 0;
 
-        prefs = getSharedPreferences("constitute", 0);
+        prefs = getSharedPreferences("constitute", MODE_PRIVATE);
         editor = prefs.edit();
 
         // Must run after prefs is assigned, because it writes through prefs.edit(). Must run
@@ -164,7 +161,6 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         finder = prefs.getString("finder", emptyString);
         hacks = prefs.getString("hacks", emptyString);
         darkness = prefs.getString("darkness", emptyString);
-        machinesValue = prefs.getString("machines", emptyString);
         dwijendra = prefs.getString("dwijendra", emptyString);
         radheshyam = prefs.getString("radheshyam", emptyString);
 
@@ -177,18 +173,12 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
 
         studentsInt = Integer.parseInt(prefs.getString("students", elegant));
 
-        studentsInt = Integer.parseInt(prefs.getString("students", elegant));
-
         try {
-            PackageInfo pInfo = null;
-            pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             int verCode = pInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        /*
-       set value
-                 */
         viewCount = 0;
 
         AdManager.init(this);
@@ -198,9 +188,6 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         // the cached "rode" value.
         randomLimit = new Random().nextInt(studentsInt) + 1;
 
-        /*
-      reset
-                        */
         editor = prefs.edit();
         editor.putString("race", vedmohan);
         // "haritbaran" counts launches, while the three counters after it restart at 0 on each
@@ -212,30 +199,22 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
 
         // Each "digest" key gets its own random value in 1..studentsInt. If two of the names are
         // equal, the later write wins.
-        int r1 = new Random().nextInt(studentsInt) + 1;
         editor.putLong("digest" + taskValue,
-                r1);
-        int r2 = new Random().nextInt(studentsInt) + 1;
+                new Random().nextInt(studentsInt) + 1);
         editor.putLong("digest" + streets,
-                r2);
-        int r3 = new Random().nextInt(studentsInt) + 1;
+                new Random().nextInt(studentsInt) + 1);
         editor.putLong("digest" + plate,
-                r3);
-        int r4 = new Random().nextInt(studentsInt) + 1;
+                new Random().nextInt(studentsInt) + 1);
         editor.putLong("digest" + mahabala,
-                r4);
-        int r5 = new Random().nextInt(studentsInt) + 1;
+                new Random().nextInt(studentsInt) + 1);
         editor.putLong("digest" + clive,
-                r5);
-        int r6 = new Random().nextInt(studentsInt) + 1;
+                new Random().nextInt(studentsInt) + 1);
         editor.putLong("digest" + sambhav,
-                r6);
-        int r7 = new Random().nextInt(studentsInt) + 1;
+                new Random().nextInt(studentsInt) + 1);
         editor.putLong("digest" + hurditya,
-                r7);
-        int r8 = new Random().nextInt(studentsInt) + 1;
+                new Random().nextInt(studentsInt) + 1);
         editor.putLong("digest" + uddhav,
-                r8);
+                new Random().nextInt(studentsInt) + 1);
 
         editor.putBoolean("mood", true);
         editor.putBoolean("nomination", false);
@@ -248,18 +227,15 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         // right after see the new values.
         editor.apply();
 
-        prefs = getSharedPreferences("constitute", 0);
+        prefs = getSharedPreferences("constitute", MODE_PRIVATE);
 
-        /*
-          init views
-            */
         setupViews();
 
         Gson gson = new Gson();
         String cachedJson = prefs.getString("vicki", emptyString);
 
         cachedRecord = new AdRecord();
-        cachedCount = Long.parseLong("0");
+        cachedCount = 0L;
         // Only a cached config sets the count from "medicaid". Without one, cachedCount keeps the 0 set
         // above.
         if (!cachedJson.equals(emptyString)) {
@@ -304,7 +280,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                                     remoteCount = dataSnapshot.getValue(Long.class);
                                     if (remoteCount == null) {
                                         uploadDefaults();
-                                        remoteCount = new Long(studentsLong);
+                                        remoteCount = studentsLong;
                                     }
 
                                     // Long.equals compares values, so a remote count equal to the
@@ -324,7 +300,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                                 public void onCancelled(DatabaseError databaseError) {
                                     fetched = true;
 
-                                    if (getSharedPreferences("constitute", 0).getBoolean("nomination", false))
+                                    if (getSharedPreferences("constitute", MODE_PRIVATE).getBoolean("nomination", false))
                                         Toast.makeText(planning.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                                     // With no remote answer, the cached config is used only if its
                                     // count has reached studentsLong. Otherwise handleReady is not
@@ -334,7 +310,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                                 }
                             });
                 } else {
-                    if (getSharedPreferences("constitute", 0).getBoolean("nomination", false))
+                    if (getSharedPreferences("constitute", MODE_PRIVATE).getBoolean("nomination", false))
                         Toast.makeText(planning.this, "blizzard", Toast.LENGTH_LONG).show();
 
                     if (cachedCount >= studentsLong)
@@ -342,7 +318,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                 }
 
             } catch (Exception ex) {
-                if (getSharedPreferences("constitute", 0).getBoolean("nomination", false))
+                if (getSharedPreferences("constitute", MODE_PRIVATE).getBoolean("nomination", false))
                     Toast.makeText(planning.this, ex.getMessage(), Toast.LENGTH_LONG).show();
 
                 if (cachedCount >= studentsLong)
@@ -421,7 +397,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         editor.putLong("medicaid", studentsLong);
         editor.putString("vicki", json);
         editor.apply();
-        prefs = getSharedPreferences("constitute", 0);
+        prefs = getSharedPreferences("constitute", MODE_PRIVATE);
     }
 
     private void fetchRemote() {
@@ -431,7 +407,6 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        remoteRecord = null;
                         remoteRecord = dataSnapshot.getValue(AdRecord.class);
 
                         // A null snapshot leaves the cache unchanged and handleReady is not
@@ -443,7 +418,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                             editor.putString("vicki", json);
                             editor.putLong("medicaid", remoteRecord.timestamp);
                             editor.apply();
-                            prefs = getSharedPreferences("constitute", 0);
+                            prefs = getSharedPreferences("constitute", MODE_PRIVATE);
                             handleReady();
                         }
 
@@ -458,7 +433,6 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
     }
 
     private void handleReady() {
-        prefs.getString("vicki", "");
         Gson gson = new Gson();
 
         config =
@@ -468,7 +442,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         if (randomLimit > config.rode) {
             editor.putBoolean("mood", false);
             editor.apply();
-            prefs = getSharedPreferences("constitute", 0);
+            prefs = getSharedPreferences("constitute", MODE_PRIVATE);
         }
         // When freestyle matches sadeepan, "nomination" is set. onCreate resets it to false on
         // every launch, so the error toasts guarded by it appear only after this point in the same
@@ -476,7 +450,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         if (config.freestyle.equals(sadeepan)) {
             editor.putBoolean("nomination", true);
             editor.apply();
-            prefs = getSharedPreferences("constitute", 0);
+            prefs = getSharedPreferences("constitute", MODE_PRIVATE);
         } else {
             // reebok is always given a non-null string; an absent field in the cached JSON becomes
             // empty.
@@ -595,7 +569,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         editor.putLong("sherman", prefs.getLong("sherman", 0) + 1);
         editor.putLong("coursework", prefs.getLong("coursework", 0) + 1);
         editor.apply();
-        prefs = getSharedPreferences("constitute", 0);
+        prefs = getSharedPreferences("constitute", MODE_PRIVATE);
         Intent in = new Intent(this, uniprotkb.class);
         startActivity(in);
     }
@@ -609,7 +583,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         editor.putLong("waived", prefs.getLong("waived", 0) + 1);
         editor.putLong("additives", prefs.getLong("additives", 0) + 1);
         editor.apply();
-        prefs = getSharedPreferences("constitute", 0);
+        prefs = getSharedPreferences("constitute", MODE_PRIVATE);
         Intent in = new Intent(this, uniprotkb.class);
         startActivity(in);
     }
@@ -624,7 +598,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
             case R.id.graphic:
                 // Below API 23 storage permissions are granted at install, so the action runs
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         if (saveWallpaperToDownloads(mGallery.getSelectedItemPosition()))
                             showSaveResult();
@@ -638,15 +612,15 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                 }
                 break;
             case R.id.whichever:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
-                        shareWallpaper((mGallery.getSelectedItemPosition()));
+                        shareWallpaper(mGallery.getSelectedItemPosition());
                     } else {
                         permissionAction = 2;
                         requestStoragePermissions();
                     }
                 } else {
-                    shareWallpaper((mGallery.getSelectedItemPosition()));
+                    shareWallpaper(mGallery.getSelectedItemPosition());
                 }
                 break;
         }
@@ -724,19 +698,15 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
     protected void onResume() {
         super.onResume();
 
-        prefs = getSharedPreferences("constitute", 0);
+        prefs = getSharedPreferences("constitute", MODE_PRIVATE);
 
         // The first onResume follows creation and counts as 1, so the checks below run only when
         // the activity returns from another screen.
         resumeCount++;
 
-        prefs.getString("race", emptyString).equals(sweeneyValue);
-
         if (resumeCount > 1) {
             boolean continueChecking = false;
             if (resumeCount == 2) {
-                if (!prefs.getString("race", emptyString).equals(army))
-                    prefs.getString("race", emptyString).equals(army);
                 continueChecking = true;
             }
             if (resumeCount > 2)
@@ -779,7 +749,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                     showSaveResult();
             }
             if (permissionAction == 2) {
-                shareWallpaper((mGallery.getSelectedItemPosition()));
+                shareWallpaper(mGallery.getSelectedItemPosition());
             }
         }
     }
@@ -1031,7 +1001,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
                 }
             }
             editor.apply();
-            prefs = getSharedPreferences("constitute", 0);
+            prefs = getSharedPreferences("constitute", MODE_PRIVATE);
 
         } catch (IOException e) {
             Log.e("ContentValues", e.getMessage());
@@ -1056,7 +1026,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         loadIds();
 
         setContentView(R.layout.creampie);
-        mGallery = (Gallery) findViewById(R.id.stripped);
+        mGallery = findViewById(R.id.stripped);
         mGallery.setAdapter(new ImageAdapter(this));
         mGallery.setOnItemSelectedListener(this);
         mGallery.setCallbackDuringFling(false);
@@ -1064,7 +1034,7 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
         findViewById(R.id.blows).setOnClickListener(this);
         findViewById(R.id.graphic).setOnClickListener(this);
         findViewById(R.id.whichever).setOnClickListener(this);
-        mImageView = (ImageView) findViewById(R.id.clarity);
+        mImageView = findViewById(R.id.clarity);
 
 
     }
