@@ -538,16 +538,16 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
      * indexes the first array by the same gallery position. The two lists must also stay the same
      * length, or a gallery position overruns mImageIds.
      */
-    private void collectIds(Resources res, String pkg, int thumbsArrayId, int imagesArrayId) {
-        String[] thumbVariants = res.getStringArray(thumbsArrayId);
-        for (String str : thumbVariants) {
+    private void collectIds(Resources res, String pkg, int imagesArrayId, int thumbsArrayId) {
+        String[] imageNames = res.getStringArray(imagesArrayId);
+        for (String str : imageNames) {
             // radheshyam supplies the resource type. It is read from preferences in onCreate
             // before setupViews calls this.
             int id = res.getIdentifier(str, radheshyam, pkg);
             if (id != 0) mImageIds.add(id);
         }
-        String[] wallVariants = res.getStringArray(imagesArrayId);
-        for (String str : wallVariants) {
+        String[] thumbNames = res.getStringArray(thumbsArrayId);
+        for (String str : thumbNames) {
             int id = res.getIdentifier(str, radheshyam, pkg);
             if (id != 0) mThumbIds.add(id);
         }
@@ -760,11 +760,11 @@ public class planning extends Activity implements AdapterView.OnItemSelectedList
     }
 
     private boolean saveWallpaperToDownloads(int position) {
-        String[] thumbVariants = getResources().getStringArray(
+        String[] imageNames = getResources().getStringArray(
                 R.array.icelandic);
         // The file name is taken from the same array index as the image, so both must stay
         // aligned.
-        imageName = thumbVariants[position];
+        imageName = imageNames[position];
 
         String storePath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + jaspal + prefs.getString("rotterdam", emptyString)
