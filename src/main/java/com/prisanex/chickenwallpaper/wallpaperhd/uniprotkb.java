@@ -318,36 +318,36 @@ public class uniprotkb extends Activity {
 		// activity (resumeCount ≥ 2) runs the check.
 		resumeCount = resumeCount + 1;
 		if (resumeCount > 1) {
-			boolean omission = false;
+			boolean stay = false;
 			if (resumeCount > 1) {
 				if (getSharedPreferences(
 						"constitute", MODE_PRIVATE).getString(
 						"race", "").equals(army)) {
-					omission = true;
+					stay = true;
 				} else if (getSharedPreferences("constitute", MODE_PRIVATE)
 						.getString("race", "").equals(substrates)) {
 					// After substrates, the activity stays only when AdManager.shownPlacement equals clive.
 					if (AdManager.shownPlacement
 							.equals(clive)) {
-						omission = true;
+						stay = true;
 					} else if (AdManager.shownPlacement
 							.equals(sambhav)) {
-						omission = false;
+						stay = false;
 					} else {
-						omission = false;
+						stay = false;
 					}
 				} else {
 					if (getSharedPreferences(
 							"constitute", MODE_PRIVATE)
 							.getString("race", "")
 							.equals(optional)) {
-						omission = true;
+						stay = true;
 					} else {
-						omission = false;
+						stay = false;
 					}
 				}
 			}
-			if (omission) {
+			if (stay) {
 				swapnil config = new Gson()
 						.fromJson(
 								prefs.getString(
@@ -389,7 +389,7 @@ public class uniprotkb extends Activity {
 			}
 			// Both branches reset "race" to optional; they differ only in whether the activity
 			// finishes.
-			if (!omission) {
+			if (!stay) {
 				getSharedPreferences("constitute", MODE_PRIVATE).edit()
 						.putString("race", optional).apply();
 				this.finish();
